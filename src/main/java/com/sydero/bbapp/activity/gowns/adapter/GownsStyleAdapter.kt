@@ -1,0 +1,43 @@
+package com.sydero.bbapp.activity.gowns.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+
+import com.bradano.common.adapter.PullRecyclerBaseAdapter
+import com.bradano.common.adapter.PullRecylerViewHolder
+import com.sydero.bbapp.R
+import com.sydero.bbapp.bean.GownsStyleBean
+import com.sydero.bbapp.myinterface.ItemClickListener
+
+class GownsStyleAdapter(context: Context, datas: List<GownsStyleBean>) : PullRecyclerBaseAdapter<GownsStyleBean>(context, R.layout.item_gowns_style, datas) {
+    /**
+     * While null, clicks on a style are ignored.
+     */
+    var itemClickListener: ItemClickListener? = null
+
+    override fun convert(holder: PullRecylerViewHolder, gownsStyleBean: GownsStyleBean) {
+        holder.setText(R.id.tv_style_name, gownsStyleBean.title)
+        holder.setImgUrl(R.id.img_style, "https://www.app-host.example/" + gownsStyleBean.app_icon_url)
+        //选中样式
+
+        val layout = holder.getView(R.id.layout_style)
+        val style = holder.getView(R.id.tv_style_name) as TextView
+        // Both branches set background and text colour, so a recycled holder never keeps a
+        // previous row's selected look.
+        if (gownsStyleBean.isCheck) {
+            layout.setBackgroundColor(this.context.resources.getColor(R.color.colorAccent))
+            style.setTextColor(this.context.resources.getColor(R.color.white))
+        } else {
+            layout.setBackgroundResource(R.drawable.box_white_bg)
+            style.setTextColor(this.context.resources.getColor(R.color.text_color))
+        }
+        layout.setOnClickListener(View.OnClickListener {
+
+            if (null != itemClickListener) {
+                // layoutPosition is taken when tapped, so it stays right after items shift.
+                itemClickListener?.clickItem(holder.layoutPosition, it)
+            }
+        })
+    }
+}

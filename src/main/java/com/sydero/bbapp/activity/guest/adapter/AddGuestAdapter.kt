@@ -1,0 +1,176 @@
+package com.sydero.bbapp.activity.guest.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import com.bradano.common.adapter.PullRecylerViewHolder
+import com.sydero.bbapp.R
+import com.sydero.bbapp.activity.guest.AddGuestNameActivity
+import com.sydero.bbapp.adapter.HomeTypesRecylerAdapter
+import com.sydero.bbapp.bean.GuestBean
+import com.sydero.bbapp.bean.TypeBean
+import com.sydero.bbapp.weiget.GuestEditLayout
+import com.sydero.bbapp.weiget.GuestSpinnerLayout
+
+import java.util.ArrayList
+
+/**
+ * Lists guest rows by viewType: 141 is an editable entry form, 101 a read-only summary and 151 the
+ * add-guest button. Any other viewType is treated as 151.
+ */
+class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecylerAdapter<GuestBean>(context, R.layout.item_add_guest_name, R.layout.view_add_guests, datas){
+    var addGuestInfoListener: AddGuestInfoListener?=null
+    private var typeEventsLists: List<TypeBean> = ArrayList()
+    private var withPeopleLists=ArrayList<TypeBean>()
+
+    /**
+     * The keys here must match getItemViewType. Unknown types get the add-guest layout, in line
+     * with its else branch.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PullRecylerViewHolder {
+        return when (viewType) {
+            101 -> {
+                PullRecylerViewHolder.get(context, parent, R.layout.view_guest_info)
+            }
+            141 -> {
+                PullRecylerViewHolder.get(context, parent, R.layout.item_add_guest_name)
+            }
+            151 -> {
+                PullRecylerViewHolder.get(context, parent, R.layout.view_add_guests)
+            }
+            else -> {
+                PullRecylerViewHolder.get(context, parent, R.layout.view_add_guests)
+            }
+        }
+    }
+
+    // 141: guest entry form, 101: guest summary, 151: add-guest button
+    override fun convert(holder: PullRecylerViewHolder?, bean: GuestBean?) {
+        when (bean?.viewType) {
+            141 -> {
+                val layout_guest_name=holder?.getView<GuestEditLayout>(R.id.layout_guest_name)
+                layout_guest_name?.setContentText("Guest name")
+                layout_guest_name?.setMustEt(true)
+
+                val layout_guest_email=holder?.getView<GuestEditLayout>(R.id.layout_guest_email)
+                layout_guest_email?.setContentText("Guest Email")
+
+                val layout_guest_contact=holder?.getView<GuestEditLayout>(R.id.layout_guest_contact)
+                layout_guest_contact?.setContentText("Guest Contact")
+                layout_guest_contact?.setMustEt(true)
+
+                val layout_guest_status=holder?.getView<GuestSpinnerLayout>(R.id.layout_guest_status)
+                layout_guest_status?.setContentText("Guest status")
+                layout_guest_status?.setSpinnerDatas(AddGuestNameActivity.spinnerDatas)
+
+                val type_event_layout=holder?.getView<GuestSpinnerLayout>(R.id.type_event_layout)
+                type_event_layout?.setContentText("Type of Events")
+                type_event_layout?.setSpinnerDatas(typeEventsLists)
+
+
+                val layout_with_people=holder?.getView<GuestSpinnerLayout>(R.id.layout_with_people)
+                layout_with_people?.setContentText("People With Me")
+                // options "+0" to "+6"
+                if (withPeopleLists.size==0) {
+                    for (i in 0 until 7) {
+                        val bean=TypeBean("+"+i, i.toString())
+                        withPeopleLists.add(bean)
+                    }
+                }
+                // One list instance is shared by every form row. The size check fills it only on
+                // the first bind, so rebinding never appends seven more entries. Choosing "+2"
+                // stores "2" in with_people.
+                layout_with_people?.setSpinnerDatas(withPeopleLists)
+
+                val layout_remarks=holder?.getView<GuestEditLayout>(R.id.layout_remarks)
+                layout_remarks?.setContentText("Remarks")
+                layout_remarks?.editTextHeight=150
+                layout_remarks?.maxLines=4
+
+                val tv_submit=holder?.getView<ImageView>(R.id.tv_submit)
+                // Field values are copied into the bean only when submit is tapped, not as the
+                // user types.
+                tv_submit?.setOnClickListener {
+                    bean.name=layout_guest_name?.etText
+                    bean.email=layout_guest_email?.etText
+                    bean.contact=layout_guest_contact?.etText
+                    bean.remarks=layout_remarks?.etText
+                    // Each spinner must have a TypeBean selected at tap time, because the non-null
+                    // casts below require one.
+                    val typeBean2=type_event_layout?.mySpinner?.selectedItem
+                    bean.events=(typeBean2 as TypeBean).type
+                    val typeBean1=layout_guest_status?.mySpinner?.selectedItem
+                    bean.status=(typeBean1 as TypeBean).type
+                    val typeBean3=layout_with_people?.mySpinner?.selectedItem
+
+                    bean.with_people=(typeBean3 as TypeBean).type
+
+
+                    // layoutPosition is read at tap time, so it reflects rows inserted or removed
+                    // after this row was bound.
+                    if (addGuestInfoListener!=null)addGuestInfoListener?.commit(holder!!.layoutPosition, bean)
+                }
+
+                val img_delete=holder?.getView<ImageView>(R.id.img_delete)
+                img_delete?.setOnClickListener {
+                    removeItem(holder?.layoutPosition!!)
+                }
+            }
+            101 -> {
+                // A remarks value of "1" marks a bride's guest. Any other value, including null,
+                // shows the groom label and icon.
+                if (bean.remarks=="1"){
+                    holder?.setText(R.id.tv_name,"Brides’ guest")
+                    holder?.setImageResource(R.id.iv_icon,R.mipmap.event_bride_icon)
+                }else{
+                    holder?.setText(R.id.tv_name,"Groom’ guest")
+                    holder?.setImageResource(R.id.iv_icon,R.mipmap.event_groom_icon)
+                }
+                holder?.setText(R.id.tv_type,bean.name)
+            }
+            151 -> {
+                holder?.getView<ImageView>(R.id.img_add_guest)?.setOnClickListener {
+                    // The new form is inserted at the button's own position, so the button moves
+                    // down one row and the form appears above it.
+                    val guestBean=GuestBean()
+                    guestBean.name="first"
+                    guestBean.viewType=141
+                    datas.add(holder!!.layoutPosition, guestBean)
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    /**
+     * Any viewType other than 101 or 141 maps to the add-guest row.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (datas[position].viewType) {
+            101 ->
+                101
+            141 ->
+                141
+            else -> {
+                151
+            }
+        }
+    }
+
+    private fun commit(position:Int,bean: GuestBean) {
+    }
+     interface AddGuestInfoListener{
+         fun commit(position: Int,bean:GuestBean)
+     }
+
+    /**
+     * The list reference is replaced rather than copied into. Rebinding everything gives every
+     * form row's event spinner the new options.
+     */
+    fun setTypeEvents(lists: List<TypeBean>) {
+        typeEventsLists =lists
+        notifyDataSetChanged()
+    }
+
+}
