@@ -100,7 +100,7 @@ done
 echo "android-prepare: R for $APP_PACKAGE${EXTRA:+ + $EXTRA}; ${#RES_ARGS[@]} res args; apk $BUILD/resources.ap_"
 
 rm -rf "$BUILD/src"; mkdir -p "$BUILD/src"
-cp -r "$BASEDIR/src/main/java/." "$BASEDIR/stubs/java/." "$BUILD/src/"
+for d in "$BASEDIR/src/main/java" "$BASEDIR/stubs/java"; do [ ! -d "$d" ] || cp -r "$d/." "$BUILD/src/"; done
 if [ -f "$BASEDIR/tools/excluded.txt" ]; then
   grep -v '^#' "$BASEDIR/tools/excluded.txt" | while read -r f; do [ -z "$f" ] || rm -f "$BUILD/src/$f"; done
 fi
