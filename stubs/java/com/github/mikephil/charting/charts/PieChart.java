@@ -214,11 +214,16 @@ public class PieChart extends View {
         boolean outside = data.isDrawValuesEnabled() && set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
         float cx = (left + right) / 2f;
         float cy = (top + bottom) / 2f;
-        float radius = Math.max(0, Math.min(right - left, bottom - top) / 2f);
+        float radius = Math.min(right - left, bottom - top) / 2f;
         if (outside) {
-            // room for the line out of the circle and the value at its end
-            radius = Math.max(0, radius / (1f + set.getValueLinePart1Length()) - dp(data.getValueTextSize()));
+            // room for the line out of the circle and the value written at its end
+            paint.setTextSize(dp(data.getValueTextSize()));
+            float textWidth = paint.measureText("100.0 %");
+            float p1 = 1f + set.getValueLinePart1Length();
+            radius = Math.min(((right - left) / 2f - textWidth) / (p1 + set.getValueLinePart2Length()),
+                    ((bottom - top) / 2f - (paint.descent() - paint.ascent())) / p1);
         }
+        radius = Math.max(0, radius);
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
         float total = 0;
