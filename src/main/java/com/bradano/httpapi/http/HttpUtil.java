@@ -56,6 +56,15 @@ public class HttpUtil {
         client = new OkHttpClient();
     }
 
+    /**
+     * When the system property bbapp.api.base (e.g. http://127.0.0.1:8080) is set, every API URL is sent to that
+     * scheme, host and port with its path kept; unset, the URL is used as written.
+     */
+    static String apiUrl(String url) {
+        String base = System.getProperty("bbapp.api.base");
+        return base == null || base.isEmpty() ? url : base + url.replaceFirst("^[A-Za-z]+://[^/]*", "");
+    }
+
     public static HttpUtil getInstance() {
         if (instance == null) {
             instance = new HttpUtil();
@@ -187,7 +196,7 @@ public class HttpUtil {
             }
         }
         MultipartBody requestBody1 = requestBody.build();
-        Request request = new Request.Builder().url(url).post(requestBody1).build();
+        Request request = new Request.Builder().url(apiUrl(url)).post(requestBody1).build();
         mOkHttpClient.newCall(request).enqueue(callback);
     }
 
@@ -196,7 +205,7 @@ public class HttpUtil {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, p_postData);
-        Request request = new Request.Builder().url(p_urlString).post(requestBody).addHeader("content-type", "application/json").build();
+        Request request = new Request.Builder().url(apiUrl(p_urlString)).post(requestBody).addHeader("content-type", "application/json").build();
         mOkHttpClient.newCall(request).enqueue(callback);
 
     }
@@ -211,7 +220,7 @@ public class HttpUtil {
         HttpLog.logResponse("文件存储路径 saveDir>>>>>>>>" + saveDir);
 
 
-        Request request = new Request.Builder().url(Url).build();
+        Request request = new Request.Builder().url(apiUrl(Url)).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -294,7 +303,7 @@ public class HttpUtil {
         }
         MultipartBody requestBody1 = requestBody.build();
         HttpLog.LogMap(map);
-        Request request = new Request.Builder().url(url).post(requestBody1).build();
+        Request request = new Request.Builder().url(apiUrl(url)).post(requestBody1).build();
         client.newCall(request).enqueue(callback);
     }
 
@@ -304,7 +313,7 @@ public class HttpUtil {
         RequestBody requestBody = RequestBody.create(JSON, jsonString);
         HttpLog.logResponse("Request jsonUrl" + url);
         HttpLog.logJson(jsonString);
-        Request request = new Request.Builder().url(url).post(requestBody).addHeader("content-type", "application/json").build();
+        Request request = new Request.Builder().url(apiUrl(url)).post(requestBody).addHeader("content-type", "application/json").build();
         client.newCall(request).enqueue(callback);
     }
 
@@ -324,7 +333,7 @@ public class HttpUtil {
         String mainURL = url;
         Url = mainURL + sb + "api_sign=" + Md5_Sign(map);
         HttpLog.logResult("Url:" + Url);
-        Request request = new Request.Builder().url(Url).get().build();
+        Request request = new Request.Builder().url(apiUrl(Url)).get().build();
         client.newCall(request).enqueue(callback);
     }
 
