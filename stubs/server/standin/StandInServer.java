@@ -1,6 +1,6 @@
 package standin;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -103,7 +103,7 @@ public final class StandInServer {
                     answer = Reply.failure(500, f.getMessage());
                 }
             }
-            send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException err) {
             err.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(err).getBytes(StandardCharsets.UTF_8));
