@@ -138,8 +138,8 @@ public class PagerBean {
         isLoadMore = loadMore;
     }
 
-    public int getTotal_page() {
-        return total_page;
+    public String getTotal_page() {
+        return String.valueOf(total_page);
     }
 
     /**

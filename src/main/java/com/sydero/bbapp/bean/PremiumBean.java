@@ -1,0 +1,8 @@
+package com.sydero.bbapp.bean;
+
+/**
+ * One entry of arr_list in blissful-pay-info.
+ */
+public class PremiumBean {
+
+}
