@@ -298,7 +298,7 @@ public class MainActivity extends NoTitleBaseActivity {
                     MeunFloorsAdapter menufloorsadapter = (MeunFloorsAdapter) rvMenu.getAdapter();
                     for (int k = 0; k < menuBeanLists.size(); k++) {
                         MenuBean menuBean = menuBeanLists.get(k);
-                        if (menuBean.getName() != null && menuBean.getName().equals("Notifications")) {
+                        if (menuBean.getName() != null && menuBean.getName().equals(getString(R.string.Notification))) {
                             menuBean.setMessageCount(messageco);
                             menufloorsadapter.updatalist(menuBeanLists);
                         }
@@ -678,6 +678,8 @@ public class MainActivity extends NoTitleBaseActivity {
             if (!LoginUtil.CheckLoginOutTime(this)) {
                 BaseApplication.user_id = shareutil.GetContent("userid");
                 MyLog.logResponse("获取userid>>>>>>>>>>" + BaseApplication.user_id);
+            } else {
+                LoginUtil.Logout(this);
             }
         }
     }
@@ -780,7 +782,7 @@ public class MainActivity extends NoTitleBaseActivity {
 
     // 支付二维码判断，取 merchant_id= 之后的内容作为商家 id
     private void QRCodeCheckUrl(String url) {
-        if (url != null && url.contains("url=blissful-pay-info")) {
+        if (url != null && url.contains("url=blissful-pay-info") && url.contains("merchant_id=")) {
             String substring = url.substring(url.indexOf("merchant_id=") + 12);
             if (!LoginUtil.isLogin(MainActivity.this)) {
                 openActivity(LoginActivity.class);

@@ -324,10 +324,7 @@ class MainActivity2 : NoTitleBaseActivity() {
                     val size = menuBeanLists.size
                     for (i in 0 until size) {
                         val menuBean = menuBeanLists[i]
-                        // This matches the literal "Notifications", while the entries come from
-                        // R.string.Notification. The count is only set if that resource's text is
-                        // exactly this word.
-                        if (menuBean.name != null && menuBean.name == "Notifications") {
+                        if (menuBean.name != null && menuBean.name == getString(R.string.Notification)) {
                             menuBean.setMessageCount(unread_count)
                             updataMenuAdapter!!.updatalist(menuBeanLists)
                         }
@@ -759,7 +756,7 @@ class MainActivity2 : NoTitleBaseActivity() {
 
     private fun QRCodeCheckUrl(str_url: String?) {
 
-        if (str_url != null && str_url.contains("url=blissful-pay-info")) {
+        if (str_url != null && str_url.contains("url=blissful-pay-info") && str_url.contains("merchant_id=")) {
             // "merchant_id=" is 12 characters, so everything after it is taken, including any
             // later parameters. Example: "...url=blissful-pay-info&merchant_id=57" gives "57".
             val merchant_id = str_url.substring(str_url.indexOf("merchant_id=") + 12)

@@ -30,9 +30,9 @@ public class MeunFloorsAdapter extends PullRecyclerBaseAdapter {
     public void convert(final PullRecylerViewHolder holder, Object o) {
         final MenuBean menuBean = (MenuBean) o;
         holder.setText(R.id.tv_menu_name, menuBean.getName());
-        // Only the row named exactly "Notifications" can show a count, and the match is
-        // case-sensitive. getName() must be non-null once a count is present.
-        if (menuBean.getMessageCount() != null && menuBean.getName().equals("Notifications")) {
+        // Only the Notifications row (R.string.Notification) can show a count. getName() must be
+        // non-null once a count is present.
+        if (menuBean.getMessageCount() != null && menuBean.getName().equals(context.getString(R.string.Notification))) {
             if (!menuBean.getMessageCount().equals("0")) {
                 holder.setText(R.id.tv_menu_count, menuBean.getMessageCount());
                 holder.setViewVisiable(R.id.tv_menu_count, View.VISIBLE);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
+
 import com.bradano.common.base.ActivityManager;
 import com.bradano.common.utils.LoginUtil;
 import com.sydero.bbapp.activity.MainActivity;
@@ -47,20 +49,6 @@ public class MyReceiver extends BroadcastReceiver {
         if ("wedding_task".equals(jpushBean.getType())){
             if (LoginUtil.isLogin(context)){
                 Intent intent = new Intent(context, MarryTaskActivity.class);
-                intent.putExtras(bundle);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent);
-            }else {
-                Intent intent = new Intent(context, WelcomeAct.class);
-                intent.putExtras(bundle);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent);
-            }
-        }
-        //流程
-        if ("wedding_process".equals(jpushBean.getType())){
-            if (LoginUtil.isLogin(context)){
-                Intent intent = new Intent(context, AgendaProcessActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
@@ -178,7 +166,13 @@ public class MyReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * A tapped push carries its fields as JSON in the extra "cn.jpush.android.EXTRA".
+     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        JpushBean jpushBean = new Gson().fromJson(bundle.getString("cn.jpush.android.EXTRA"), JpushBean.class);
+        clickMessage(context, jpushBean, bundle);
     }
 }
