@@ -1,6 +1,8 @@
 package com.bradano.common;
 
+import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.bradano.common.base.BaseApplication;
 import com.orhanobut.logger.Logger;
@@ -10,6 +12,7 @@ import java.util.Map;
 
 /**
  * Every method here logs only while BaseApplication.isDebug is true, and does nothing otherwise.
+ * Callers that import com.bradano.common.utils.MyLog reach this class through that subclass.
  */
 public class MyLog {
 
@@ -61,6 +64,16 @@ public class MyLog {
                 Log.i("Response","key:"+key+"  value:"+val);
 
             }
+        }
+    }
+    public static void Log(String message){
+        if (BaseApplication.isDebug){
+            Log.i("MyLog",message);
+        }
+    }
+    public static void showToast(Context context,String message){
+        if (BaseApplication.isDebug){
+            Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
         }
     }
 }
