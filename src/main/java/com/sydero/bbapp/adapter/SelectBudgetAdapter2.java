@@ -35,9 +35,9 @@ public class SelectBudgetAdapter2 extends PullRecyclerBaseAdapter<BudgetTaskBean
         layout_task.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap only ever sets check to true. It never clears this row or its siblings,
-                // and only the tapped row is redrawn.
-                datas.get(holder.getLayoutPosition()).setCheck(true);
+                // A tap toggles this row's check; siblings are left as they are, and only the
+                // tapped row is redrawn.
+                datas.get(holder.getLayoutPosition()).setCheck(!datas.get(holder.getLayoutPosition()).isCheck());
                 notifyItemChanged(holder.getLayoutPosition());
             }
         });

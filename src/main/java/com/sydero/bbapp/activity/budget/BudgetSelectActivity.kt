@@ -97,6 +97,7 @@ class BudgetSelectActivity : BaseActivity() {
 
     private fun commit() {
         val list = selectAdapter.datas
+        budgetSaveJson!!.budget_id.clear()
         var size = list.size
         // Collect the ids of checked children under every opened category
         for (i in 0 until size) {
@@ -106,8 +107,8 @@ class BudgetSelectActivity : BaseActivity() {
                 size = list[i].child.size
                 for (j in 0 until size) {
                     if (list[i].child[j].isCheck) {
-                        // budget_id is never cleared. If the post fails and the user commits
-                        // again, ids from the earlier attempt are sent again.
+                        // budget_id is cleared at the start of each commit, so a retry after a
+                        // failed post sends each id once.
                         budgetSaveJson!!.budget_id.add(list[i].child[j].id)
                     }
                 }

@@ -281,6 +281,7 @@ class GuestListActivity : BaseActivity() {
         // This compares resultCode, not requestCode. The list reloads only when the add or edit
         // page returns RequestCode_UpdataGuestInfo.
         if (resultCode == AppConfig.RequestCode_UpdataGuestInfo) {
+            pagerBean.refesh()
             loadData()
         }
     }
@@ -408,12 +409,13 @@ class GuestListActivity : BaseActivity() {
 
     fun deleteGuest(id: String) {
         onDialogStart()
-        // On success, the list reloads from the current pager state. loadData() opens its own
+        // On success, the list reloads from the first page. loadData() opens its own
         // dialog before this one ends.
         ApiActionImpl(this@GuestListActivity)
                 .guestDel(BaseApplication.user_id, id)
                 .setiRequestListener(object : RequestBean.IRequestListener<Any> {
                     override fun onSuccess(tag: String?, data: Any?) {
+                        pagerBean.refesh()
                         loadData()
                         onDialogEnd()
                     }

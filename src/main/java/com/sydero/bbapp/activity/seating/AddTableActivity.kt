@@ -125,8 +125,9 @@ class AddTableActivity : BaseActivity() {
             // the chosen guest replaces the row that was clicked.
             val position = b.getInt("position")
             val adapter = rv_list.adapter as AddTableGuestListAdapter
-            // The flag is cleared so that saveTable includes this guest in the request.
-            chooseGuest.isChooseGuest = false
+            // The flag is cleared so that saveTable includes this guest in the request; a bean
+            // without an id ("don't choose", or nothing ticked) leaves the slot empty.
+            chooseGuest.isChooseGuest = chooseGuest.id == null
             adapter.datas[position] = chooseGuest
             adapter.notifyItemChanged(position)
         }
@@ -165,15 +166,16 @@ class AddTableActivity : BaseActivity() {
             return
         }
         seatInfo.seats = tableNumber.toInt()
+        seatInfo.guests.clear(); seatInfo.guest_type.clear(); seatInfo.others.clear()
         for (i in adapter.datas.indices) {
             // Only rows whose isChooseGuest is false are sent. This activity clears that flag on
             // every guest it gets from the picker or from the server.
             if (!(adapter.datas[i] as GuestInfoBean).isChooseGuest) {
                 // guests, others and guest_type are parallel lists. Index i in each describes the
-                // same guest, and guest_type is always "others".
+                // same guest, who keeps the diet (status) and others text they already have.
                 seatInfo.guests.add((adapter.datas[i] as GuestInfoBean).id)
-                seatInfo.others.add((adapter.datas[i] as GuestInfoBean).remark)
-                seatInfo.guest_type.add("others")
+                seatInfo.others.add((adapter.datas[i] as GuestInfoBean).others)
+                seatInfo.guest_type.add((adapter.datas[i] as GuestInfoBean).status)
             }
         }
         val tableRemark = adapter.etTableRemark?.text.toString().trim()

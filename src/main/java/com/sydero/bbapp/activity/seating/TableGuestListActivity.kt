@@ -104,7 +104,7 @@ class TableGuestListActivity : BaseActivity() {
         if (adapter.datas.size > 0) {
             saveTable()
         } else {
-            openActivityForResult(AddTableActivity::class.java, Bundle(), AppConfig.RequestCode_UpdataInfo)
+            openActivityForResult(AddTableActivity::class.java, bundle, AppConfig.RequestCode_UpdataInfo)
         }
     }
 
@@ -124,13 +124,12 @@ class TableGuestListActivity : BaseActivity() {
         // seats must hold an integer string or toInt() throws before anything is sent.
         seatInfo.seats = tableBean.seats.toInt()
         val adapter = rv_list.adapter as TableGuestListAdapter
-        // guests and guest_type get one entry per row in the same order. others gets an entry only
-        // for "others" rows, so its indexes do not line up with guests.
+        // guests, guest_type and others get one entry per row in the same order; others holds the
+        // text only for "others" rows and "" for the rest.
+        seatInfo.guests.clear(); seatInfo.guest_type.clear(); seatInfo.others.clear()
         for (i in 0 until adapter.datas.size) {
             seatInfo.guests.add(adapter.datas.get(i).id)
-            if (adapter.datas.get(i).status == "others") {
-                seatInfo.others.add(adapter.datas.get(i).others)
-            }
+            seatInfo.others.add(if (adapter.datas.get(i).status == "others") adapter.datas.get(i).others else "")
             seatInfo.guest_type.add(adapter.datas.get(i).status)
         }
         seatInfo.notes = tableBean.notes

@@ -139,9 +139,8 @@ class AddTaskActivity : BaseActivity()
 
     /**
      * Builds the request from the adapter rows. Only categories with isOpen set contribute: each
-     * adds its own id to task_type, and each checked child adds its category_name to task_name.
-     * The two lists are not paired. For example, two open categories with three checked children
-     * give two ids and three names.
+     * checked child adds its category's id to task_type and its category_name to task_name, so
+     * the two lists are paired by index.
      */
     private fun commit() {
         val mDatas = addTaskAdapter!!.getDatas()
@@ -151,11 +150,11 @@ class AddTaskActivity : BaseActivity()
         for (i in 0 until size) {
             if(mDatas[i].isOpen)
             {
-                listedTask.add(mDatas[i]!!.id)
                 val size2 = mDatas[i]!!.child.size
                 for (j in 0 until size2) {
                     if(mDatas[i]!!.child[j].isCheck)
                     {
+                        listedTask.add(mDatas[i]!!.id)
                         taskName.add(mDatas[i]!!.child[j].category_name)
                     }
                 }

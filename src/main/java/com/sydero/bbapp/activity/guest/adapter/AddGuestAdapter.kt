@@ -49,27 +49,27 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
     override fun convert(holder: PullRecylerViewHolder?, bean: GuestBean?) {
         when (bean?.viewType) {
             141 -> {
-                val layout_guest_name=holder?.getView<GuestEditLayout>(R.id.layout_guest_name)
+                val layout_guest_name=holder?.getView<GuestEditLayout>(R.id.layout_name)
                 layout_guest_name?.setContentText("Guest name")
                 layout_guest_name?.setMustEt(true)
 
-                val layout_guest_email=holder?.getView<GuestEditLayout>(R.id.layout_guest_email)
+                val layout_guest_email=holder?.getView<GuestEditLayout>(R.id.layout_email)
                 layout_guest_email?.setContentText("Guest Email")
 
-                val layout_guest_contact=holder?.getView<GuestEditLayout>(R.id.layout_guest_contact)
+                val layout_guest_contact=holder?.getView<GuestEditLayout>(R.id.layout_contact)
                 layout_guest_contact?.setContentText("Guest Contact")
                 layout_guest_contact?.setMustEt(true)
 
-                val layout_guest_status=holder?.getView<GuestSpinnerLayout>(R.id.layout_guest_status)
+                val layout_guest_status=holder?.getView<GuestSpinnerLayout>(R.id.layout_status)
                 layout_guest_status?.setContentText("Guest status")
                 layout_guest_status?.setSpinnerDatas(AddGuestNameActivity.spinnerDatas)
 
-                val type_event_layout=holder?.getView<GuestSpinnerLayout>(R.id.type_event_layout)
+                val type_event_layout=holder?.getView<GuestSpinnerLayout>(R.id.layout_typeEvent)
                 type_event_layout?.setContentText("Type of Events")
                 type_event_layout?.setSpinnerDatas(typeEventsLists)
 
 
-                val layout_with_people=holder?.getView<GuestSpinnerLayout>(R.id.layout_with_people)
+                val layout_with_people=holder?.getView<GuestSpinnerLayout>(R.id.layout_withPeople)
                 layout_with_people?.setContentText("People With Me")
                 // options "+0" to "+6"
                 if (withPeopleLists.size==0) {
@@ -83,12 +83,12 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
                 // stores "2" in with_people.
                 layout_with_people?.setSpinnerDatas(withPeopleLists)
 
-                val layout_remarks=holder?.getView<GuestEditLayout>(R.id.layout_remarks)
+                val layout_remarks=holder?.getView<GuestEditLayout>(R.id.layout_remark)
                 layout_remarks?.setContentText("Remarks")
                 layout_remarks?.editTextHeight=150
                 layout_remarks?.maxLines=4
 
-                val tv_submit=holder?.getView<ImageView>(R.id.tv_submit)
+                val tv_submit=holder?.getView<ImageView>(R.id.img_submit)
                 // Field values are copied into the bean only when submit is tapped, not as the
                 // user types.
                 tv_submit?.setOnClickListener {

@@ -102,7 +102,7 @@ class AddTableGuestListAdapter(context: Context, dataList: List<GuestInfoBean>) 
                                 .setText(R.id.tv_email, t.email)
                                 .setText(R.id.tv_phone, t.contact)
                     }
-                    it.setOnclickListener(R.id.iv_change, object : View.OnClickListener {
+                    it.setOnclickListener(R.id.ll_add_guest, object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             // Only a placeholder row passes the change click on.
                             if (t.isChooseGuest) itemClickListener?.clickItem(holder.layoutPosition, v)

@@ -67,7 +67,7 @@ class SeatingTableAdapter(context: Context, dataList: List<TableBean>)
                 }
             }
         })
-        holder!!.setOnclickListener(R.id.ll_item, object : View.OnClickListener {
+        holder!!.setOnclickListener(R.id.detailed_info, object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 if (itemClickListener != null){
                     itemClickListener!!.clickItem(holder.layoutPosition,p0!!)
