@@ -6,8 +6,6 @@ package com.sydero.bbapp.bean;
  */
 public class BannerBean {
 
-    private String id;
-    private String title;
     private String img_url;
     private String image;
     private String images;
@@ -16,22 +14,6 @@ public class BannerBean {
     private String app_open_type;
     private String association_id;
     private int imageID;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getImg_url() {
         return img_url;

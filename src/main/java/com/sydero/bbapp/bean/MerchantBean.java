@@ -8,6 +8,7 @@ public class MerchantBean {
 
     private String id;
     private String company_name;
+    private String username;
     private String company_address;
     private String merchant_pic;
     private String score_total;
@@ -34,6 +35,14 @@ public class MerchantBean {
 
     public void setCompany_name(String company_name) {
         this.company_name = company_name;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public String getCompany_address() {
