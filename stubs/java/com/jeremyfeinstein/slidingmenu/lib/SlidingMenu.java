@@ -1,4 +1,4 @@
-// Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib): a side menu. attachToActivity
+// Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib): a side menu on the left. attachToActivity
 // moves the window's content into this layout (so the activity still finds every view, the menu's
 // too); setMenu inflates the menu into a panel behind it. Showing the menu shifts the content aside
 // by the menu's width (the screen width less the behind offset); a tap on the shifted content hides
@@ -27,7 +27,6 @@ public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_NONE = 2;
 
     public static final int LEFT = 0;
-    public static final int RIGHT = 1;
 
     private static final int MARGIN_DP = 48;
 
@@ -61,11 +60,9 @@ public class SlidingMenu extends FrameLayout {
         return mode;
     }
 
-    /** LEFT: the menu is on the left and the content moves right; RIGHT: the other way round. */
+    /** LEFT (the app's only mode): the menu is on the left and the content moves right. */
     public void setMode(int mode) {
         this.mode = mode;
-        ((LayoutParams) behind.getLayoutParams()).gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
-        requestLayout();
     }
 
     public int getTouchModeAbove() {
@@ -135,7 +132,7 @@ public class SlidingMenu extends FrameLayout {
 
     private void placeContent() {
         if (content != null) {
-            content.setTranslationX(menuShowing ? (mode == RIGHT ? -menuWidth() : menuWidth()) : 0);
+            content.setTranslationX(menuShowing ? menuWidth() : 0);
         }
     }
 
@@ -155,18 +152,13 @@ public class SlidingMenu extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (menuShowing && content != null && shadowWidth > 0) {
-            float edge = mode == RIGHT ? getWidth() - menuWidth() : menuWidth();
-            if (mode == RIGHT) {
-                canvas.drawRect(edge, 0, edge + shadowWidth, getHeight(), shadowPaint);
-            } else {
-                canvas.drawRect(edge - shadowWidth, 0, edge, getHeight(), shadowPaint);
-            }
+            canvas.drawRect(menuWidth() - shadowWidth, 0, menuWidth(), getHeight(), shadowPaint);
         }
     }
 
     /** True when x is on the part of the content left in view beside the shown menu. */
     private boolean onShiftedContent(float x) {
-        return mode == RIGHT ? x < getWidth() - menuWidth() : x > menuWidth();
+        return x > menuWidth();
     }
 
     /** True when a swipe starting at x may show the menu. */
@@ -175,7 +167,7 @@ public class SlidingMenu extends FrameLayout {
             return true;
         }
         if (touchModeAbove == TOUCHMODE_MARGIN) {
-            return mode == RIGHT ? x > getWidth() - margin : x < margin;
+            return x < margin;
         }
         return false;
     }
@@ -226,6 +218,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     private boolean opensMenu(float dx) {
-        return mode == RIGHT ? dx < -touchSlop : dx > touchSlop;
+        return dx > touchSlop;
     }
 }
