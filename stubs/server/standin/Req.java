@@ -39,9 +39,12 @@ public final class Req {
                 json = new JsonParser().parse(text).getAsJsonObject();
             }
         }
+        if (json.size() == 0 && get("json").trim().startsWith("{")) {
+            json = new JsonParser().parse(get("json")).getAsJsonObject();
+        }
     }
 
-    /** The JSON body (an empty object when the request has none). */
+    /** The JSON body (an empty object when the request has none); a form field "json" holding an object counts as one. */
     public JsonObject json() {
         return json;
     }

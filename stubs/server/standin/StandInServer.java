@@ -40,6 +40,7 @@ public final class StandInServer {
         store.reset();
         HomeApi.register(this, store);
         AccountApi.register(this, store);
+        PlanningApi.register(this, store);
     }
 
     /** Registers the endpoint answering /api/name. */
