@@ -67,6 +67,12 @@ while read -r aar; do
   add_classes "$(unpack "$aar")" "$BUILD/test-classes"
 done < <(aar_list "$BUILD/aar-test.txt")
 
+# provided AARs: classes only (to compile against), no resources
+while read -r aar; do
+  [ -n "$aar" ] || continue
+  add_classes "$(unpack "$aar")" "$BUILD/classes"
+done < <(aar_list "$BUILD/aar-provided.txt")
+
 EXTRA=$(printf '%s\n' "${PKGS[@]}" $(echo "$EXTRA_APP_PACKAGES" | tr ':,' '  ') | grep -v -x "$APP_PACKAGE" | sort -u | paste -sd: -)
 ASSET_ARGS=(); [ -d "$APP_ASSETS" ] && ASSET_ARGS=(-A "$APP_ASSETS")
 
