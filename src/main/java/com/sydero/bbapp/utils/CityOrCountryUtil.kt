@@ -11,7 +11,7 @@ import com.sydero.bbapp.bean.CountryBean
 class CityOrCountryUtil(context: Activity, country: ViewGroup, city: ViewGroup) {
     var mContext: Activity
     var countryMaps: ArrayList<Map<String, String>>
-    val cityMaps: ArrayList<Map<String, String>>
+    var cityMaps: ArrayList<Map<String, String>>
     var country: ViewGroup
     var city: ViewGroup
     private var countryWindows: TuanListWindow_hx? = null
@@ -33,7 +33,7 @@ class CityOrCountryUtil(context: Activity, country: ViewGroup, city: ViewGroup) 
      * 初始化 国家数据
      * @param maps
      */
-    fun initCountryData(maps: ArrayList<CountryBean>) {
+    fun initCountryData(maps: List<*>) {
         // Only the first call fills the list and builds the window. Later calls return early and
         // their data is ignored.
         if (countryMaps!!.size > 0) {
@@ -44,9 +44,10 @@ class CityOrCountryUtil(context: Activity, country: ViewGroup, city: ViewGroup) 
             // Each row becomes a map keyed "id", "name" and "selected", the shape handed to the
             // list window.
             val map = HashMap<String, String>()
-            map["id"] = maps[i].id
-            map["name"] = maps[i].name
-            map["selected"] = maps[i].selected
+            val bean = maps[i] as CountryBean
+            map["id"] = bean.id
+            map["name"] = bean.name
+            map["selected"] = bean.selected
             countryMaps!!.add(map)
         }
 
@@ -59,7 +60,7 @@ class CityOrCountryUtil(context: Activity, country: ViewGroup, city: ViewGroup) 
      * 初始化 城市数据
      * @param maps
      */
-    fun initCityData(maps: ArrayList<CountryBean>) {
+    fun initCityData(maps: List<*>) {
 
         // Same first-call-only rule as the country list.
         if (cityMaps!!.size > 0) {
@@ -69,9 +70,10 @@ class CityOrCountryUtil(context: Activity, country: ViewGroup, city: ViewGroup) 
         val size = maps!!.size
         for (i in 0 until size) {
             val map = HashMap<String, String>()
-            map["id"] = maps[i].id
-            map["name"] = maps[i].name
-            map["selected"] = maps[i].selected
+            val bean = maps[i] as CountryBean
+            map["id"] = bean.id
+            map["name"] = bean.name
+            map["selected"] = bean.selected
             cityMaps!!.add(map)
         }
 
@@ -79,10 +81,10 @@ class CityOrCountryUtil(context: Activity, country: ViewGroup, city: ViewGroup) 
     }
 
     /**
-     * This replaces countryMaps, not cityMaps, and does not rebuild any window.
+     * This replaces cityMaps and does not rebuild any window.
      */
     fun setCitysMaps(maps: ArrayList<Map<String, String>>) {
-        countryMaps = maps
+        cityMaps = maps
     }
 
     /**
