@@ -41,6 +41,7 @@ public final class StandInServer {
         HomeApi.register(this, store);
         AccountApi.register(this, store);
         PlanningApi.register(this, store);
+        GuestApi.register(this, store);
     }
 
     /** Registers the endpoint answering /api/name. */
