@@ -42,6 +42,8 @@ public final class StandInServer {
         AccountApi.register(this, store);
         PlanningApi.register(this, store);
         GuestApi.register(this, store);
+        VendorApi.register(this, store);
+        StoryApi.register(this, store);
     }
 
     /** Registers the endpoint answering /api/name. */
