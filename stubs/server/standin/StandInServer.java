@@ -41,6 +41,9 @@ public final class StandInServer {
         HomeApi.register(this, store);
         AccountApi.register(this, store);
         PlanningApi.register(this, store);
+        GuestApi.register(this, store);
+        VendorApi.register(this, store);
+        StoryApi.register(this, store);
     }
 
     /** Registers the endpoint answering /api/name. */
