@@ -3,12 +3,17 @@ package com.sydero.bbapp.bean;
 import java.util.List;
 
 /**
- * The reply of love-story-info: the story in stories_detailed and its comments.
+ * The reply of love-story-info: the story in stories_detailed, its body in content_list and its comments.
  */
 public class LoveStoryDetail {
 
     private StoriesDetailed stories_detailed;
     private List<CommentsBean> comment_list;
+    private List<ContentBean> content_list;
+
+    public List<ContentBean> getContent_list() {
+        return content_list;
+    }
 
     public StoriesDetailed getStories_detailed() {
         return stories_detailed;

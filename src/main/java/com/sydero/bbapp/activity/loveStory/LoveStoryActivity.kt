@@ -34,6 +34,8 @@ class LoveStoryActivity : NoTitleBaseActivity(), BaseRefreshListener {
 
     override fun init() {
         StatusUtils.StatusBarLightMode(this)
+        findViewById<View>(R.id.iv_back).setOnClickListener { onIvBackClicked() }
+        findViewById<View>(R.id.iv_edite).setOnClickListener { onIvEditeClicked() }
 
         pagerBean = PagerBean(this,findViewById(R.id.rv_story))
         apiAction = ApiActionImpl(this)

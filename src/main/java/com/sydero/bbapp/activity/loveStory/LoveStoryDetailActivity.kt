@@ -161,6 +161,7 @@ class LoveStoryDetailActivity : NoTitleBaseActivity() {
             iv_srcoll_like.setImageResource(R.mipmap.favorblack2x)
         }
 
+        storyContentAdapter.updatalist(loveDetailBean.content_list)
         storyCommentsAdapter.updatalist(loveDetailBean!!.comment_list)
     }
 
@@ -271,14 +272,6 @@ class LoveStoryDetailActivity : NoTitleBaseActivity() {
         ).setiRequestListener(object : RequestBean.IRequestListener<Any> {
             override fun onSuccess(requestTag: String, data: Any) {
                 showToast((data as JsonMessage).message)
-
-                if (iv_like.tag as Int == 1) {
-                    iv_like.setImageResource(R.mipmap.favorblack2x)
-                    iv_srcoll_like.setImageResource(R.mipmap.favorblack2x)
-                } else {
-                    iv_like.setImageResource(R.mipmap.article_favor_o2x)
-                    iv_srcoll_like.setImageResource(R.mipmap.article_favor_o2x)
-                }
 
                 onDialogEnd()
 

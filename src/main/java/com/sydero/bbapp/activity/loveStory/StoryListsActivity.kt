@@ -31,6 +31,7 @@ class StoryListsActivity : NoTitleBaseActivity(), BaseRefreshListener {
     override fun init() {
         //白色背景黑色字体
         StatusUtils.StatusBarLightMode(this)
+        findViewById<View>(R.id.iv_back).setOnClickListener { onViewClicked() }
         apiAction = ApiActionImpl(this)
         // Built before loadData runs, since every response is paged through it.
         pagerBean = PagerBean(this, rv_story)

@@ -28,7 +28,7 @@ class GownsListAdapter(context: Context, layoutId: Int, datas: List<GownsBean>) 
                 .setText(R.id.tv_goods_content, bean.m_users.company_name)
                 .setTextOrGone(R.id.tv_goods_tag, bean.awards)
                 .setImgUrl(R.id.iv_goods_img, "https://www.app-host.example/" + bean.cover_img)
-        val tvFav = holder.getView(R.id.cb_like) as CheckedTextView
+        val tvFav = holder.getView<CheckedTextView>(R.id.cb_like)
         // Any value other than "0" marks the item as collected. The text shows the favorites
         // count.
         tvFav.isChecked = bean.is_collections != "0"
@@ -36,7 +36,7 @@ class GownsListAdapter(context: Context, layoutId: Int, datas: List<GownsBean>) 
 
         // The listener is read at click time, so one set after binding still fires. layoutPosition
         // gives the row's current position, not its position at bind.
-        holder.getView(R.id.card_layout).setOnClickListener(View.OnClickListener {
+        holder.getView<View>(R.id.card_layout).setOnClickListener(View.OnClickListener {
             if (null != itemClickListener) {
                 itemClickListener?.clickItem(holder.layoutPosition, it)
             }

@@ -21,8 +21,8 @@ class GownsStyleAdapter(context: Context, datas: List<GownsStyleBean>) : PullRec
         holder.setImgUrl(R.id.img_style, "https://www.app-host.example/" + gownsStyleBean.app_icon_url)
         //选中样式
 
-        val layout = holder.getView(R.id.layout_style)
-        val style = holder.getView(R.id.tv_style_name) as TextView
+        val layout = holder.getView<View>(R.id.layout_style)
+        val style = holder.getView<TextView>(R.id.tv_style_name)
         // Both branches set background and text colour, so a recycled holder never keeps a
         // previous row's selected look.
         if (gownsStyleBean.isCheck) {

@@ -18,8 +18,8 @@ class GownsTypeAdapter(context: Context, datas: List<GownsStyleBean>) : PullRecy
         holder.setImgUrl(R.id.img_style, "https://www.app-host.example/" + gownsStyleBean.app_icon_url)
         //选中样式
 
-        val layout = holder.getView(R.id.layout_style)
-        val style = holder.getView(R.id.tv_style_name) as TextView
+        val layout = holder.getView<View>(R.id.layout_style)
+        val style = holder.getView<TextView>(R.id.tv_style_name)
         // Both branches reset background and text colour because holders are recycled between
         // checked and unchecked items.
         if (gownsStyleBean.isCheck) {
