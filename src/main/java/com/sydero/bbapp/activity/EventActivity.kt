@@ -13,6 +13,7 @@ import com.jwenfeng.library.pulltorefresh.BaseRefreshListener
 import com.sydero.bbapp.R
 import com.sydero.bbapp.action.ApiActionImpl
 import com.sydero.bbapp.adapter.EventsListAdapter
+import com.sydero.bbapp.bean.BannerBean
 import com.sydero.bbapp.bean.EventBean
 import com.sydero.bbapp.bean.PagerBean
 import com.sydero.bbapp.bean.TypeListBean
@@ -103,7 +104,7 @@ class EventActivity : BaseActivity() {
                 override fun onSuccess(tag: String, data: Any) {
                     setNoContentVisible(false)
                     if ("List" == tag) {
-                        val bean = data as TypeListBean
+                        val bean = data as TypeListBean<EventBean>
                         // last_page becomes the total that canLoadMore checks against.
                         pagerBean.setTotal_page(bean.last_page)
                         if (pagerBean.isLoadMore) {
@@ -117,7 +118,7 @@ class EventActivity : BaseActivity() {
                         }
                     }
                     if ("banner" == tag) {
-                        val lists = data as List<*>
+                        val lists = data as List<BannerBean>
                         eventsListAdapter.setBanner(lists)
                     }
                     // One listener serves both refresh and load-more, so both indicators are

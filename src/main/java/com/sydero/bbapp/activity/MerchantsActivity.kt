@@ -174,12 +174,13 @@ class MerchantsActivity : BaseActivity(), BaseRefreshListener {
 
     /**
      * Each category becomes a map with "name", an "icon" URL made of a fixed host plus app_ico,
-     * and "id". The click handler reads "id" and "name" back by position. Entries are appended to
-     * catoryMaps, which also backs the popup.
+     * and "id". The click handler reads "id" and "name" back by position. catoryMaps, which also
+     * backs the popup, is refilled on each response.
      */
     private fun initWindow(categoryBeanLists: List<CategoryBean>) {
         var i = 0
         val length = categoryBeanLists.size
+        catoryMaps.clear()
         while (i < length) {
             val map = HashMap<String, String>()
             map["name"] = categoryBeanLists[i].sub_category_name
@@ -190,11 +191,12 @@ class MerchantsActivity : BaseActivity(), BaseRefreshListener {
             i++
         }
         catoryWindows = TuanListWindow_hx(this, catoryMaps, BaseApplication.screenWidth, BaseApplication.screenHeight / 3, true)
-        // Choosing a category sets cat_id for later requests, shows its name and reloads with the
-        // current page.
+        // Choosing a category sets cat_id for later requests, shows its name and reloads from the
+        // first page.
         catoryWindows!!.setOnItemClickListener { view, position ->
             cat_id = catoryMaps[position]["id"]
             (findViewById<View>(R.id.textView) as TextView).text = catoryMaps[position]["name"]
+            pagerBean!!.refesh()
             loadData()
         }
 
@@ -234,7 +236,7 @@ class MerchantsActivity : BaseActivity(), BaseRefreshListener {
     fun onViewClicked(view: View) {
 
         when (view.id) {
-            R.id.tv_country ->
+            R.id.cl_country ->
                 cityOrCountryUtil?.showCountry(object : BaseRecyclerAdapter.OnItemClickListner{
                     override fun onItemClickListner(view: View?, position: Int) {
                         // The chosen country's id becomes the country filter and its name is
@@ -243,10 +245,11 @@ class MerchantsActivity : BaseActivity(), BaseRefreshListener {
                         val county_text = cityOrCountryUtil?.countryMaps?.get(position)?.get("name")
                         val tv_country = findViewById<TextView>(R.id.tv_country)
                         tv_country.text = county_text
+                        pagerBean!!.refesh()
                         loadData()
                     }
                 })
-            R.id.tv_city ->
+            R.id.cl_city ->
                 cityOrCountryUtil?.showCity(object : BaseRecyclerAdapter.OnItemClickListner{
                     override fun onItemClickListner(view: View?, position: Int) {
                         // Same as the country picker, for the city filter.
@@ -254,18 +257,20 @@ class MerchantsActivity : BaseActivity(), BaseRefreshListener {
                         val city_text = cityOrCountryUtil?.cityMaps?.get(position)?.get("name")
                         val tv_city = findViewById<TextView>(R.id.tv_city)
                         tv_city.text = city_text
+                        pagerBean!!.refesh()
                         loadData()
                     }
                 })
             // catoryWindows exists only once a "category" response has reached initWindow.
-            R.id.tv_port_folios_caotory ->
+            R.id.iv_all_category ->
                 catoryWindows!!.showAsDropDown(view)
-            R.id.tv_order -> {
+            R.id.iv_sort_by -> {
                 val window = TuanListWindow_hx(this@MerchantsActivity, defultList, BaseApplication.screenWidth, BaseApplication.screenHeight / 3)
                 window.setOnItemClickListener { view, position ->
                     order = defultList[position]["id"]
                     (findViewById<View>(R.id.textView2) as TextView).text =
                             defultList[position]["name"]
+                    pagerBean!!.refesh()
                     loadData()
                 }
                 window.showAsDropDown(view)

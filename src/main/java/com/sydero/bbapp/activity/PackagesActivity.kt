@@ -181,6 +181,7 @@ class PackagesActivity : BaseActivity(),BaseRefreshListener {
     private fun initWindow(categoryBeanList:List<CategoryBean>){
         var i = 0
         val zones = categoryBeanList.size
+        catoryMaps.clear()
         while (i < zones) {
             val map: MutableMap<String, String> = HashMap()
             map["name"] = categoryBeanList[i].sub_category_name
@@ -198,6 +199,7 @@ class PackagesActivity : BaseActivity(),BaseRefreshListener {
                 // The picked category's id becomes the filter, and the list is reloaded with it.
                 cat_id = catoryMaps[position]["id"]
                 textView.text = catoryMaps[position]["name"]
+                pagerBean!!.refesh()
                 loadData()
             }
 
@@ -221,6 +223,7 @@ class PackagesActivity : BaseActivity(),BaseRefreshListener {
                         // only labels the button.
                         order =  getDefultList()[position]["id"]
                         textView2.text = getDefultList()[position]["name"]
+                        pagerBean!!.refesh()
                         loadData()
                     }
                 })
@@ -234,6 +237,7 @@ class PackagesActivity : BaseActivity(),BaseRefreshListener {
                     // tapped row.
                     country = cityOrCountryUtil?.countryMaps?.get(position)?.get("id")
                     tv_country.text = cityOrCountryUtil?.countryMaps?.get(position)?.get("name")
+                    pagerBean!!.refesh()
                     loadData()
                 }
             })
@@ -241,6 +245,7 @@ class PackagesActivity : BaseActivity(),BaseRefreshListener {
                 override fun onItemClickListner(view: View?, position: Int) {
                     city = cityOrCountryUtil?.cityMaps?.get(position)?.get("id")
                     tv_city.text = cityOrCountryUtil?.cityMaps?.get(position)?.get("name")
+                    pagerBean!!.refesh()
                     loadData()
                 }
             })

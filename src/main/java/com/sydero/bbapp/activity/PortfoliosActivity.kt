@@ -185,6 +185,7 @@ class PortfoliosActivity : BaseActivity(),BaseRefreshListener {
     }
 
     private fun initWindow(datas: List<CategoryBean>) {
+        catoryMaps.clear()
         for (i in datas.indices) {
             val groupMap = HashMap<String, String>()
             groupMap["name"] = datas[i].getSub_category_name()
@@ -204,6 +205,7 @@ class PortfoliosActivity : BaseActivity(),BaseRefreshListener {
                 // new cat_id.
                 cat_id = catoryMaps.get(position).get("id")
                 textView.text = catoryMaps.get(position).get("name")
+                pagerBean!!.refesh()
                 loadData()
             }
 
@@ -227,6 +229,7 @@ class PortfoliosActivity : BaseActivity(),BaseRefreshListener {
                         // filled from one string.
                         order=defultList.get(position).get("name")
                         textView2.text = order
+                        pagerBean!!.refesh()
                         loadData()
                     }
                 })
@@ -240,6 +243,7 @@ class PortfoliosActivity : BaseActivity(),BaseRefreshListener {
                         // is sent on the next request.
                         city = cityOrCountryUtil?.cityMaps?.get(position)?.get("id")
                         tv_city.text = cityOrCountryUtil?.cityMaps?.get(position)?.get("name")
+                        pagerBean!!.refesh()
                         loadData()
                     }
 
@@ -250,6 +254,7 @@ class PortfoliosActivity : BaseActivity(),BaseRefreshListener {
                     override fun onItemClickListner(view: View?, position: Int) {
                         country = cityOrCountryUtil?.countryMaps?.get(position)?.get("id")
                         tv_country.text = cityOrCountryUtil?.countryMaps?.get(position)?.get("name")
+                        pagerBean!!.refesh()
                         loadData()
                     }
 
