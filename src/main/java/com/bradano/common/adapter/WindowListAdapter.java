@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows of a drop-down window: each map gives the "name" shown; a row whose "selected" is "1" or
- * "true" is marked as chosen.
+ * Rows of a drop-down window: each map gives the "name" shown; a row whose "selected" is "1"
+ * is marked as chosen.
  */
 public class WindowListAdapter extends BaseAdapter {
     private final Context context;
@@ -49,7 +49,7 @@ public class WindowListAdapter extends BaseAdapter {
         Map<String, String> item = list.get(position);
         tv.setText(item.get("name"));
         String selected = item.get("selected");
-        tv.setSelected("1".equals(selected) || "true".equals(selected));
+        tv.setSelected("1".equals(selected));
         return convertView;
     }
 }
