@@ -108,5 +108,5 @@ echo "android-prepare: R for $APP_PACKAGE${EXTRA:+ + $EXTRA}; ${#RES_ARGS[@]} re
 rm -rf "$BUILD/src"; mkdir -p "$BUILD/src"
 for d in "$BASEDIR/src/main/java" "$BASEDIR/stubs/java"; do [ ! -d "$d" ] || cp -r "$d/." "$BUILD/src/"; done
 if [ -f "$BASEDIR/tools/excluded.txt" ]; then
-  grep -v '^#' "$BASEDIR/tools/excluded.txt" | while read -r f; do [ -z "$f" ] || rm -f "$BUILD/src/$f"; done
+  { grep -v '^#' "$BASEDIR/tools/excluded.txt" || true; } | while read -r f; do [ -z "$f" ] || rm -f "$BUILD/src/$f"; done
 fi
