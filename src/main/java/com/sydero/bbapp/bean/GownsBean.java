@@ -16,6 +16,7 @@ public class GownsBean {
     private String collection;
     private MerchantBean m_users;
     private List<GownsStyleBean> type_title;
+    private List<GownsStyleBean> style_title;
     private List<GownsStyleBean> cut_title;
     private List<GownsStyleBean> neckline_title;
     private List<BannerBean> other_img_has;
@@ -82,6 +83,10 @@ public class GownsBean {
 
     public void setM_users(MerchantBean m_users) {
         this.m_users = m_users;
+    }
+
+    public List<GownsStyleBean> getStyle_title() {
+        return style_title;
     }
 
     public List<GownsStyleBean> getType_title() {

@@ -160,12 +160,12 @@ class GownsDetailActivity : NoTitleBaseActivity() {
         list.add(b)
         b = TypeBean()
         styleFormat = StringBuilder()
-        for (i in 0 until gownBean.type_title.size) {
-            if (i != gownBean.type_title.size - 1) {
-                styleFormat.append(gownBean.type_title.get(i).title)
+        for (i in 0 until gownBean.style_title.size) {
+            if (i != gownBean.style_title.size - 1) {
+                styleFormat.append(gownBean.style_title.get(i).title)
                 styleFormat.append(",")
             } else {
-                styleFormat.append(gownBean.type_title.get(i).title)
+                styleFormat.append(gownBean.style_title.get(i).title)
             }
         }
         b.type = "Style"
@@ -272,6 +272,7 @@ class GownsDetailActivity : NoTitleBaseActivity() {
         if (v == findViewById<ConstraintLayout>(R.id.layout_like)) {
             if (!LoginUtil.isLogin(this)) {
                 openActivity(LoginActivity::class.java)
+                return
             }
             val apiAction = ApiActionImpl(this)
             val url = "https://www.shop.example/api/dress-like"
@@ -303,6 +304,7 @@ class GownsDetailActivity : NoTitleBaseActivity() {
         if (v == findViewById<ConstraintLayout>(R.id.layout_collect)) {
             if (!LoginUtil.isLogin(this)) {
                 openActivity(LoginActivity::class.java)
+                return
             }
             val apiAction = ApiActionImpl(this)
             val url = "https://www.shop.example/api/dress-like"

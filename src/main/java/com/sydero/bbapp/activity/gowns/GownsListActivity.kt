@@ -119,7 +119,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
             // and sent with the new request.
             override fun itemChoose(type: Int, styles: MutableList<String>) {
                 postJsonBean.neckline = styles
-                loadData()
+                refresh()
             }
         })
         cutStylePopWindow = GownsStylePopWindow(this)
@@ -134,7 +134,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
         cutStylePopWindow.setItemChooseListener(object : GownsStylePopWindow.itemChooseListener {
             override fun itemChoose(type: Int, styles: MutableList<String>) {
                 postJsonBean.cut = styles
-                loadData()
+                refresh()
             }
         })
     }
@@ -213,7 +213,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
                                     object : GownsStylePopWindow.itemChooseListener {
                                         override fun itemChoose(type: Int, styles: MutableList<String>?) {
                                             postJsonBean.type = styles
-                                            loadData()
+                                            refresh()
                                         }
                                     })
                             initTypeTagLayout()
@@ -224,7 +224,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
                                     object : GownsStylePopWindow.itemChooseListener {
                                         override fun itemChoose(type: Int, styles: MutableList<String>?) {
                                             postJsonBean.style = styles
-                                            loadData()
+                                            refresh()
                                         }
                                     })
                             stylePopWindow?.setOnDismissListener(object : PopupWindow.OnDismissListener {
@@ -258,7 +258,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
                                     object : GownsStylePopWindow.itemChooseListener {
                                         override fun itemChoose(type: Int, styles: MutableList<String>?) {
                                             postJsonBean.collection = styles
-                                            loadData()
+                                            refresh()
                                         }
                                     })
                             collectionWindow?.setOnDismissListener(object : PopupWindow.OnDismissListener {
@@ -282,11 +282,11 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
                                     override fun onItemClickListner(view: View?, position: Int) {
                                         // The list is rebuilt from sort_list in the same order, so
                                         // position matches the window's rows. The sort sent to the
-                                        // server is the entry's name, and the same text is shown
+                                        // server is the entry's value ("id"), and its name is shown
                                         // in tv_open.
-                                        postJsonBean.sort = getDefultList(sort_list).get(position).get("name")!!
-                                        tv_open.text = postJsonBean.sort
-                                        loadData()
+                                        postJsonBean.sort = getDefultList(sort_list).get(position).get("id")!!
+                                        tv_open.text = getDefultList(sort_list).get(position).get("name")
+                                        refresh()
                                     }
                                 })
 
@@ -322,23 +322,23 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
             when (type) {
                 1 -> {
                     postJsonBean.type = styles
-                    loadData()
+                    refresh()
                 }
                 2 -> {
                     postJsonBean.style = styles
-                    loadData()
+                    refresh()
                 }
                 3 -> {
                     postJsonBean.collection = styles
-                    loadData()
+                    refresh()
                 }
                 4 -> {
                     postJsonBean.cut = styles
-                    loadData()
+                    refresh()
                 }
                 5 -> {
                     postJsonBean.neckline = styles
-                    loadData()
+                    refresh()
                 }
             }
         }
@@ -350,7 +350,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
         rv_cut.setLayoutManager(GridLayoutManager(this, 4))
         rv_cut.addItemDecoration(FullVerGLRVDecoration(resources.getDimensionPixelSize(R.dimen.space_8dp),
                 ColorDrawable(ContextCompat.getColor(this, R.color.white))))
-        topLevelAdapter.setItemClickListener(object : ItemClickListener {
+        topLevelAdapter.itemClickListener = object : ItemClickListener {
             override fun clickItem(p: Int, view: View?) {
                 // Toggles the tapped cut and redraws only that cell. The request then carries the
                 // ids of all checked cuts, not just this one.
@@ -358,7 +358,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
                 topLevelAdapter.notifyItemChanged(p)
                 itemChooseListener.itemChoose(4, getList(cut_list))
             }
-        })
+        }
     }
 
     fun initNecklineRv() {
@@ -367,7 +367,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
         rv_neckline.setLayoutManager(GridLayoutManager(this, 4))
         rv_neckline.addItemDecoration(FullVerGLRVDecoration(resources.getDimensionPixelSize(R.dimen.space_8dp),
                 ColorDrawable(ContextCompat.getColor(this, R.color.white))))
-        topLevelAdapter.setItemClickListener(object : ItemClickListener {
+        topLevelAdapter.itemClickListener = object : ItemClickListener {
             override fun clickItem(p: Int, view: View?) {
                 // Same toggle as the cut grid, sent as type 5 with the checked neckline ids.
                 if (neckline_list.get(p).isCheck) {
@@ -378,7 +378,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
                 topLevelAdapter.notifyItemChanged(p)
                 itemChooseListener.itemChoose(5, getList(neckline_list))
             }
-        })
+        }
     }
 
     private lateinit var cutStylePopWindow: GownsStylePopWindow
@@ -507,7 +507,7 @@ class GownsListActivity : BaseActivity(), BaseRefreshListener {
                 override fun onItemClickListner(view: View?, position: Int) {
                     // Shows the chosen row's name, then reloads.
                     textView.text = catoryMaps.get(position).get("name")
-                    loadData()
+                    refresh()
                 }
             })
         }
