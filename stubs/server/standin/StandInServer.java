@@ -44,6 +44,9 @@ public final class StandInServer {
         GuestApi.register(this, store);
         VendorApi.register(this, store);
         StoryApi.register(this, store);
+        PayApi.register(this, store);
+        VenueApi.register(this, store);
+        DemandApi.register(this, store);
     }
 
     /** Registers the endpoint answering /api/name. */
@@ -107,7 +110,7 @@ public final class StandInServer {
                     answer = Reply.failure(500, f.getMessage());
                 }
             }
-            send(ex, 200, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().serializeNulls().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException err) {
             err.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(err).getBytes(StandardCharsets.UTF_8));
