@@ -20,7 +20,6 @@ import com.bradano.common.utils.permissions.PermissionsManager;
 import com.bradano.common.weiget.LoadingDialog;
 import com.bradano.httpapi.http.HttpUtil;
 
-import butterknife.ButterKnife;
 
 /**
  * Base for screens with the shared toolbar (back icon, centred title, optional right text). The
@@ -84,7 +83,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }
             }
         });
-        ButterKnife.bind(this);
         init_title(setTopTitle());
         init();
     }

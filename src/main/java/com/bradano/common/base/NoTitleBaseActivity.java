@@ -26,7 +26,6 @@ import com.bradano.common.utils.permissions.PermissionsManager;
 import com.bradano.common.weiget.LoadingDialog;
 import com.bradano.httpapi.http.HttpUtil;
 
-import butterknife.ButterKnife;
 
 /**
  * Base for activities that draw their own toolbar. It carries the "data" bundle across launches
@@ -87,7 +86,6 @@ public abstract class NoTitleBaseActivity extends AppCompatActivity implements V
         // The layout is inflated with no parent, so layout params on the root view of setLayout()
         // are not applied.
         setContentView(View.inflate(this, setLayout(), null));
-        ButterKnife.bind(this);
 
         // init() runs after the content view exists, so subclasses can call findViewById there.
         init();
