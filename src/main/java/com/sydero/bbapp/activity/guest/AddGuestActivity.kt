@@ -50,7 +50,7 @@ class AddGuestActivity : BaseActivity() {
         rv_types.layoutManager = GridLayoutManager(this, 2)
         val mAdapter = RelationshipListAdapter(this, R.layout.item_relationship, listType)
         rv_types.adapter = mAdapter;
-        mAdapter.setOnRelationshipClick(object : OnRelationshipClick {
+        mAdapter.onRelationshipClick = object : OnRelationshipClick {
             override fun chooseRelationship(bean: GuestRelationshipBean) {
                 guestRelationshipBean = bean;
             }
@@ -58,7 +58,7 @@ class AddGuestActivity : BaseActivity() {
             override fun addRelationship() {
                 addRelationshipPopWindow?.showAddDialog(rv_types);
             }
-        })
+        }
         rv_types.addItemDecoration(
             NormalVerGLRVDecoration(
                 resources.getDimensionPixelSize(R.dimen.spacing_normal),

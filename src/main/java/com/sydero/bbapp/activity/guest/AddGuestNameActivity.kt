@@ -81,7 +81,7 @@ class AddGuestNameActivity : BaseActivity() {
         val adapter = AddGuestAdapter(this, list)
         rv_list.adapter = adapter
         rv_list.addItemDecoration(FullLLRVDecoration(resources.getDimensionPixelSize(R.dimen.spacing_normal), ColorDrawable(ContextCompat.getColor(this, R.color.Bg_gray))))
-        adapter.setAddGuestInfoListener(object : AddGuestAdapter.AddGuestInfoListener {
+        adapter.addGuestInfoListener = object : AddGuestAdapter.AddGuestInfoListener {
             override fun commit(position: Int, header: GuestBean) {
                 // Only an empty string is rejected, so a name of just spaces passes.
                 if (header.name.isEmpty()) {
@@ -135,7 +135,7 @@ class AddGuestNameActivity : BaseActivity() {
                     })
             }
 
-        })
+        }
     }
 
     override fun setTopTitle(): String {
@@ -178,7 +178,7 @@ class AddGuestNameActivity : BaseActivity() {
         // This relies on initView having already set an AddGuestAdapter, which is why init calls
         // initView before loadData.
         var addGuestAdapter = rv_list.adapter as AddGuestAdapter
-        addGuestAdapter.typeEvents = list
+        addGuestAdapter.setTypeEvents(list)
     }
 
     override fun setOnLoadingAgainClickListener(): BaseActivity.OnLoadingAgainClickListener {

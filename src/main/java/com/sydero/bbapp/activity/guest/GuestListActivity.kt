@@ -81,7 +81,7 @@ class GuestListActivity : BaseActivity() {
             }
         }
 
-        adapter.setOnDataChangeListener(object : onDataChangeListener {
+        adapter.onDataChangeListener = object : onDataChangeListener {
             override fun dataChange() {
             }
 
@@ -103,7 +103,7 @@ class GuestListActivity : BaseActivity() {
                         })
             }
 
-        })
+        }
 
 
         //输入框输入变化

@@ -65,7 +65,7 @@ class GuestManagerActivity : BaseActivity(), BaseRefreshListener {
                         ColorDrawable(ContextCompat.getColor(this as Context, R.color.Bg_gray))
                 )
         )
-        manageAdapter.setClickListener(object : onDataChangeListener {
+        manageAdapter.clickListener = object : onDataChangeListener {
             override fun Updata(num: Int, sid: String?, title: String?) {
                 (rv_list.adapter as GuestManageAdapter).apply {
                     // num is used as an index into the adapter's data, so it must be a valid
@@ -90,7 +90,7 @@ class GuestManagerActivity : BaseActivity(), BaseRefreshListener {
                 })
             }
 
-        })
+        }
         addRelationshipPopWindow?.setSubmitClickListener(object : AddRelationshipPopWindow.SubmitClickListener {
             // Edits keep the existing id. Unlike submit, this path does not check for an empty
             // title.

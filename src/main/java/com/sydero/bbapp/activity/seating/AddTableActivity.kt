@@ -85,12 +85,12 @@ class AddTableActivity : BaseActivity() {
         val callback = ItemDragCallback(adapter)
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(rv_list)
-        adapter.setStartDragListener(object : OnStartDragListener {
+        adapter.startDragListener = object : OnStartDragListener {
             override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
                 touchHelper.startDrag(viewHolder)
             }
-        })
-        adapter.setItemClickListener(object : ItemClickListener {
+        }
+        adapter.itemClickListener = object : ItemClickListener {
             override fun clickItem(position: Int, v: View) {
                 when (v.id) {
                     R.id.img_add_guest -> adapter.addItem()
@@ -109,7 +109,7 @@ class AddTableActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }
 
     }
 

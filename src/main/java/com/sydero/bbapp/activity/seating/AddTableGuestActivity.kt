@@ -16,6 +16,7 @@ import com.sydero.bbapp.activity.seating.adapter.ChooseGuestAdapter
 import com.sydero.bbapp.bean.GuestInfoBean
 import com.sydero.bbapp.bean.JsonListBean
 import com.sydero.bbapp.bean.PagerBean
+import com.sydero.bbapp.myinterface.ItemClickListener
 import com.sydero.bbapp.utils.AppConfig
 import com.sydero.bbapp.utils.NormalLLRVDecoration
 import kotlinx.android.synthetic.main.act_seating_table_guest_list.*
@@ -74,10 +75,10 @@ class AddTableGuestActivity : BaseActivity(), BaseRefreshListener {
 
                 )
         )
-        adapter.setItemClickListener { i, view ->
+        adapter.itemClickListener = ItemClickListener { i, view ->
         }
 
-        adapter.setSearchListener(object : ChooseGuestAdapter.SearchListener {
+        adapter.searchListener = object : ChooseGuestAdapter.SearchListener {
             override fun onSearch(word: String, view: View) {
                 keyword= word
                 // A new keyword restarts paging, so the results replace the list instead of being
@@ -87,7 +88,7 @@ class AddTableGuestActivity : BaseActivity(), BaseRefreshListener {
                 loadData()
             }
 
-        })
+        }
         pull_layout.setRefreshListener(this)
 
     }

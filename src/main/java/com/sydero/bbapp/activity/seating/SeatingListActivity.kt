@@ -95,7 +95,7 @@ class SeatingListActivity : BaseActivity() {
                 ColorDrawable(ContextCompat.getColor(this, R.color.Bg_gray))
             )
         )
-        adapter.setItemClickListener(object : ItemClickListener {
+        adapter.itemClickListener = object : ItemClickListener {
             override fun clickItem(i: Int, view: View) {
                 when (view.id) {
                     R.id.tv_edit -> {
@@ -121,7 +121,7 @@ class SeatingListActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }
         var inList_type = ArrayList<TypeBean>()
         var adapter_total = SeatTotalInfoAdapter(this, inList_type)
         rv_total_guest.layoutManager = GridLayoutManager(this, 2)

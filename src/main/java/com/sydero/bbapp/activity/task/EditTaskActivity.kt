@@ -210,7 +210,7 @@ class EditTaskActivity : BaseActivity() {
         get() {
             val list: MutableList<Map<String, String>> = ArrayList()
             val beans: List<MarryTaskBean> =
-                StringRequest.getList(MarryTaskActivity.task_type, object : TypeToken<List<MarryTaskBean?>?>() {})
+                StringRequest.getList(MarryTaskActivity.task_type, object : TypeToken<List<MarryTaskBean>>() {})
             val size = beans.size
             for (i in 0 until size) {
                 val map: MutableMap<String, String> = HashMap()

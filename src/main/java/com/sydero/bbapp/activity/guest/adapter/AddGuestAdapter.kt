@@ -85,8 +85,8 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
 
                 val layout_remarks=holder?.getView<GuestEditLayout>(R.id.layout_remark)
                 layout_remarks?.setContentText("Remarks")
-                layout_remarks?.editTextHeight=150
-                layout_remarks?.maxLines=4
+                layout_remarks?.setEditTextHeight(150)
+                layout_remarks?.setMaxLines(4)
 
                 val tv_submit=holder?.getView<ImageView>(R.id.img_submit)
                 // Field values are copied into the bean only when submit is tapped, not as the
