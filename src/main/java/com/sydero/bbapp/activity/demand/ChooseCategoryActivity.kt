@@ -77,7 +77,8 @@ class ChooseCategoryActivity : BaseActivity() {
 
 
     private fun initList(json: String) {
-        val list: List<CategoryBean> = StringRequest.getList(json, object : TypeToken<List<CategoryBean>>() {})
+        // an empty json (categories not arrived yet) gives an empty list
+        val list: List<CategoryBean> = StringRequest.getList(json, object : TypeToken<List<CategoryBean>>() {}) ?: listOf()
 
         val adapter = MyAdapter(this, list)
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter

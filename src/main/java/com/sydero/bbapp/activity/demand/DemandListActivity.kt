@@ -92,6 +92,8 @@ class DemandListActivity : BaseActivity(), BaseRefreshListener {
     }
 
     override fun loadData() {
+        // demand-list takes no page: every load replaces the list
+        pagerHelper.refesh()
         onDialogStart()
         ApiActionImpl(this).demandList(
             cate_id, show_type, sort
@@ -140,6 +142,7 @@ class DemandListActivity : BaseActivity(), BaseRefreshListener {
     //初始化分类窗口
     private fun initWindow(str: List<CategoryBean>) {
         cateogoryJson = Gson().toJson(str)
+        catoryMaps.clear()
         for (i in str.indices) {
             var map = HashMap<String, String>()
             map["name"] = str[i].sub_category_name

@@ -240,14 +240,14 @@ class MyDemandDetailActivity : BaseActivity() {
         tv_Venue.setText(demandBean.cate.sub_category_name)
         tv_demand_title.setText(demandBean.demand)
 
-        // A non-empty big_list fills the bid list. An empty big_list falls through to the
+        // A non-empty big_list fills the bid list. A null or empty big_list falls through to the
         // suitBidding branches below.
-        if (demandBean.big_list == null || demandBean.big_list.isNotEmpty()) {
+        if (demandBean.big_list != null && demandBean.big_list.isNotEmpty()) {
             val infoAdapter = rv_bidinfo.adapter as BiddingInfoListAdapter
             // A choose_timec of "2" puts the adapter into its closed state. The raw value is also
             // passed on for the adapter's own use.
             if (demandBean.choose_timec == "2")
-                infoAdapter.setClose(true)
+                infoAdapter.isClose = true
             infoAdapter.choose_timec = demandBean.choose_timec
             infoAdapter.updatalist(demandBean.big_list)
         } else if (demandBean.suitBidding == null) {
@@ -256,7 +256,7 @@ class MyDemandDetailActivity : BaseActivity() {
         } else {
             tv_biddingInfo.setText("- The Most Suitable Vendor -")
             val infoAdapter = rv_bidinfo.adapter as BiddingInfoListAdapter
-            infoAdapter.setSuitable(true)
+            infoAdapter.isSuitable = true
             infoAdapter.choose_timec = demandBean.choose_timec
             infoAdapter.addData(demandBean.suitBidding)
         }

@@ -98,6 +98,8 @@ class MyDemandListActivity : BaseActivity(), BaseRefreshListener {
     }
 
     override fun loadData() {
+        // member-demand-list takes no page: every load replaces the list
+        pagerHelper.refesh()
         onDialogStart()
         ApiActionImpl(this).myDemandList(BaseApplication.user_id, show_type, sort)
             .setiRequestListener(object : RequestBean.IRequestListener<Any> {

@@ -55,6 +55,8 @@ class MyDemandListAdapter(
         // bid_count is compared as a string, so only exactly "0" hides the delete action.
         if (bean.bid_count == "0") {
             tv_delete.visibility = View.GONE
+        } else {
+            tv_delete.visibility = View.VISIBLE
         }
     }
 }

@@ -103,7 +103,7 @@ public class MyPackagesFragment extends BaseFragment implements BaseRefreshListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(
-                R.layout.fm_my_orders, container, true);
+                R.layout.fm_my_orders, container, false);
         pullToRefreshLayout = (NormalPullToRefreshLayout) view.findViewById(R.id.pullToRefreshLayout);
         pullRecyclerView = (RecyclerView) view.findViewById(R.id.pull_RecyclerView);
         return view;

@@ -87,7 +87,7 @@ class BlissfulPaySuccessActivity : BaseActivity() {
         }
         val imgList = ContractImgAdapter(this, imgContractLists)
         // This screen only displays the contract images, so deletion is turned off.
-        imgList.setCanDelete(false)
+        imgList.canDelete = false
         rv_contract.adapter =imgList
         rv_contract.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     }

@@ -275,9 +275,9 @@ class PremiumVendorsListActivity : BaseActivity(), BaseRefreshListener, Toolbar.
 
     private fun QRCodeCheckUrl(url: String?) {
         if (url != null && url.contains("url=blissful-pay-info")) {
-            // Everything after "merchant_id=" (12 characters) is taken, e.g. "...&merchant_id=42"
-            // gives "42".
-            val merchant_id = url.substring(url.indexOf("merchant_id=") + 12)
+            // The text after "merchant_id=" (12 characters) up to the next "&" is taken, e.g.
+            // "...&merchant_id=42&x=1" gives "42".
+            val merchant_id = url.substring(url.indexOf("merchant_id=") + 12).substringBefore("&")
             if (LoginUtil.isLogin(this)) {
                 val bundle = Bundle()
                 bundle.putString("id", merchant_id)

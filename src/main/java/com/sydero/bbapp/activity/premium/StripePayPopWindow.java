@@ -86,8 +86,8 @@ public class StripePayPopWindow  extends PopupWindow {
     }
 
     @Override
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
+    public void dismiss() {
+        super.dismiss();
         WindowManager.LayoutParams params = context.getWindow().getAttributes();
         params.alpha = 1f;
         context.getWindow().setAttributes(params);

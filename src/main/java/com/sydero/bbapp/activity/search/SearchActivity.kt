@@ -287,7 +287,7 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
                 // The same block repeats below for package_list, case_list, dress_list and
                 // post_list, each with its own adapter, pager and tab index.
                 if (type == "merchant_list"){
-                    var jsonData = data as JsonListBean
+                    var jsonData = data as JsonListBean<MerchantBean>
                     if (merchantsAdapter == null){
                         // The pager's total_page comes from last_page, and canLoadMore in loadMore
                         // checks against it.
@@ -296,7 +296,7 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
                             it.total_page = jsonData.last_page
                             this@SearchActivity.merchantsAdapter = MerchantsAdapter(this@SearchActivity,jsonData.data)
                             merchantsAdapter?.let {
-                                it.isShowPay = true
+                                it.setShowPay(true)
                                 it.setItemClickListener(object : ItemClickListener{
                                     override fun clickItem(position: Int, view: View) {
                                         var bundle = Bundle()
@@ -330,7 +330,7 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
 
                 }
                 if (type == "package_list"){
-                    var jsonData = data as JsonListBean
+                    var jsonData = data as JsonListBean<PackageBean>
                     if (packagesAdapter == null){
                         this@SearchActivity.packagePagerBean = PagerBean(this@SearchActivity,this@SearchActivity.rv_list)
                         this@SearchActivity.packagePagerBean?.let {
@@ -366,7 +366,7 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
 
                 }
                 if (type == "case_list"){
-                    var jsonData = data as JsonListBean
+                    var jsonData = data as JsonListBean<PortfoliosBean>
                     if (portfoliosAdapter == null){
                         this@SearchActivity.portfoliosPagerBean = PagerBean(this@SearchActivity,this@SearchActivity.rv_list)
                         this@SearchActivity.portfoliosPagerBean?.let {
@@ -403,7 +403,7 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
 
                 }
                 if (type == "dress_list"){
-                    var jsonData = data as JsonListBean
+                    var jsonData = data as JsonListBean<GownsBean>
                     if (gownsListAdapter == null){
                         this@SearchActivity.gownsPagerBean = PagerBean(this@SearchActivity,this@SearchActivity.rv_list)
                         this@SearchActivity.gownsPagerBean?.let {
@@ -440,7 +440,7 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
                 }
 
                 if (type == "post_list"){
-                    var jsonData = data as JsonListBean
+                    var jsonData = data as JsonListBean<StoryBean>
                     if (stroyListAdapter == null){
                         this@SearchActivity.stroyPagerBean = PagerBean(this@SearchActivity,this@SearchActivity.rv_list)
                         this@SearchActivity.stroyPagerBean?.let {

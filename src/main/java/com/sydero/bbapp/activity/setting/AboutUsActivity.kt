@@ -36,6 +36,7 @@ class AboutUsActivity : BaseActivity(), ItemClickListener {
         top_title.setText(getString(R.string.about_us))
         top_title.setTextColor(resources.getColor(R.color.text_color))
         activity_main_toolbar.setNavigationIcon(R.mipmap.faarrowleft2x)
+        findViewById<View>(R.id.iv_about_logo).setOnClickListener { onViewClicked() }
     }
 
     override fun clickItem(position: Int, view: View) {

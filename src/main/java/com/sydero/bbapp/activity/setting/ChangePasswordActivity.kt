@@ -2,8 +2,11 @@ package com.sydero.bbapp.activity.setting
 
 import android.view.View
 import com.bradano.common.base.BaseActivity
+import com.bradano.common.base.BaseApplication
+import com.bradano.httpapi.http.RequestBean
 import com.sydero.bbapp.R
 import com.sydero.bbapp.action.ApiActionImpl
+import com.sydero.bbapp.bean.JsonMessage
 import com.sydero.bbapp.utils.StatusUtils
 import com.sydero.bbapp.weiget.SettingEditLayout
 
@@ -56,6 +59,25 @@ class ChangePasswordActivity : BaseActivity() {
             BaseActivity.showToast(this, getString(R.string.please_et_content))
             return
         }
-        findViewById<SettingEditLayout>(R.id.layout_old).getEtText()
+        onDialogStart()
+        apiAction!!.changePassword(BaseApplication.user_id, findViewById<SettingEditLayout>(R.id.layout_old).getEtText(),
+                findViewById<SettingEditLayout>(R.id.layout_new).getEtText(), findViewById<SettingEditLayout>(R.id.layout_confirm).getEtText())
+                .setiRequestListener(object : RequestBean.IRequestListener<JsonMessage> {
+                    override fun onSuccess(requestCode: String, responseBean: JsonMessage) {
+                        onDialogEnd()
+                        showToast(responseBean.message)
+                        finish()
+                    }
+
+                    override fun onError(response: String) {
+                        onDialogEnd()
+                        showToast(response)
+                    }
+
+                    override fun onFailure(responseCode: Int, response: String) {
+                        onDialogEnd()
+                        showToast(response)
+                    }
+                })
     }
 }

@@ -1,6 +1,7 @@
 package com.sydero.bbapp.activity.setting
 
 import android.text.TextUtils
+import android.view.View
 import android.widget.EditText
 import com.bradano.common.base.BaseActivity
 import com.sydero.bbapp.R
@@ -31,6 +32,7 @@ class FeedbackActivity : BaseActivity() {
         top_title.setText(getString(R.string.feedback))
         top_title.setTextColor(resources.getColor(R.color.text_color))
         activity_main_toolbar.setNavigationIcon(R.mipmap.faarrowleft2x)
+        findViewById<View>(R.id.btn_commit).setOnClickListener { onViewClicked() }
     }
 
     fun onViewClicked() {

@@ -71,6 +71,7 @@ class SettingActivity : NoTitleBaseActivity() {
             FirebaseMessaging.getInstance().unsubscribeFromTopic("user_" + BaseApplication.user_id).addOnCompleteListener { task ->
                 task.isSuccessful
             }
+            BaseApplication.user_id = ""
             // Any receiver registered for this action is told of the logout before this screen
             // closes.
             intent.action = "com.bradano.logout"

@@ -112,7 +112,7 @@ class TransactionDetailActivity : BaseActivity() {
 
         val adapter = ContractImgAdapter(this,imgContractLists)
         // Contract images are view-only on this screen.
-        adapter.setCanDelete(false)
+        adapter.canDelete = false
         findViewById<RecyclerView>(R.id.rv_contract).adapter=adapter
         findViewById<RecyclerView>(R.id.rv_contract).layoutManager=LinearLayoutManager(
             this,

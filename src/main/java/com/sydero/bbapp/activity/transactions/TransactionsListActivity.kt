@@ -199,7 +199,8 @@ class TransactionsListActivity : BaseActivity(), BaseRefreshListener {
 
     override fun onResume() {
         super.onResume()
-        // Reloads with the current paging state every time the screen resumes.
+        // Reloads from the first page every time the screen resumes.
+        pagerBean.refesh()
         loadData()
     }
 }

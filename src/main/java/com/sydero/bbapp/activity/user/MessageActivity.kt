@@ -133,6 +133,8 @@ class MessageActivity : BaseActivity(), BaseRefreshListener {
 
     override fun loadMore() {
         if (pagerBean!!.canLoadMore()) {
+            // message-list takes no page: the list is loaded again in place, not appended
+            pagerBean!!.refesh()
             loadData()
         } else {
             // With no further pages, load-more is still finished so the footer indicator stops.

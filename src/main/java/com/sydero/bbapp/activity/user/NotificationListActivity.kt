@@ -41,7 +41,7 @@ class NotificationListActivity : BaseActivity(), BaseRefreshListener {
         rv_list.adapter = mAdapter
         rv_list.layoutManager = LinearLayoutManager(this)
         rv_list.addItemDecoration(NormalLLRVDecoration(resources.getDimensionPixelSize(R.dimen.spacing_normal), ColorDrawable(ContextCompat.getColor(this, R.color.Bg_gray))))
-        mAdapter.setItemClickListener(object : ItemClickListener {
+        mAdapter.itemClickListener = (object : ItemClickListener {
             override fun clickItem(pos: Int, v: View?) {
                 // Reads the adapter back from rv_list on each click rather than using the local
                 // from initRv.

@@ -168,7 +168,7 @@ class VenueBookDetailActivity : NoTitleBaseActivity() {
         rvGallery.adapter = adapter.setItemClickListener(object : ItemClickListener {
             override fun clickItem(position: Int, v: View?) {
                 val bundle = Bundle()
-                val listAdapter = findViewById<RecyclerView>(R.id.rv_list).adapter as VenueBookingListAdapter
+                val listAdapter = findViewById<RecyclerView>(R.id.rv_gallery).adapter as VenueBookingListAdapter
 
                 bundle.putString("id", listAdapter.datas[position].id)
                 // Finishing this screen keeps a single detail screen on the back stack while

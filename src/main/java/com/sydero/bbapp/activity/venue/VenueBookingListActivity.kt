@@ -71,7 +71,7 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
 
         val adapter = VenueBookingListAdapter(
             context = this,
-            layoutResId = R.layout.item_venue_booking,
+            layoutId = R.layout.item_venue_booking,
             datas = ArrayList()
         ).setItemClickListener(object : ItemClickListener {
             override fun clickItem(position: Int, view: View?) {
@@ -112,6 +112,7 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
                     // Dashes in the picked month become slashes and the year goes last, so "MM-DD"
                     // with year Y gives "MM/DD/Y".
                     chooseData = month.replace("-", "/") + "/" +year
+                    pagerHelper.refesh()
                     loadData()
                 }
             }
@@ -121,16 +122,16 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
 
     override fun loadData() {
         onDialogStart()
-        ApiActionImpl(context = this)
+        ApiActionImpl(this)
             .weddingBookingList(
-                location = location,
-                date = chooseData,
-                event = type,
-                min_price = minPrice,
-                max_price = maxPrice,
-                people_number = guestNumber,
-                order_type = sortType,
-                pageSize = pagerHelper.page.toString()
+                location,
+                chooseData,
+                type,
+                minPrice,
+                maxPrice,
+                guestNumber,
+                sortType,
+                pagerHelper.page.toString()
 
             )
             .setiRequestListener(object : IRequestListener<Any> {
@@ -264,6 +265,7 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
                         if (!TextUtils.isEmpty(month)) {
                             textView.text = month
                             chooseData = month.replace("-", "/") + "/" +year
+                            pagerHelper.refesh()
                             loadData()
                         }
                     }
@@ -291,6 +293,7 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
                         sortType =sortListMaps[position]["id"].toString()
 
                         tv_open.text = sortListMaps[position]["name"]
+                        pagerHelper.refesh()
                         loadData()
 
                     }
@@ -319,13 +322,21 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
             }
         }
         if (v == tv_reset) {
-            resetTaglayout()
+            location = ""; type = ""; guestNumber = ""; sortType = ""; chooseData = ""
+            textView.setText(R.string.ares_date)
+            tv_open.setText(R.string.ares_default_sort)
+            resetTaglayout(tagLayout_sort, tagLayout_eventType, tagLayout_location, tagLayout_guestsNumber)
+            pagerHelper.refesh()
+            loadData()
 
         }
     }
 
     private fun resetTaglayout(vararg taglayout: TagFlowLayout) {
-        taglayout.forEach { it.adapter.notifyDataChanged() }
+        taglayout.forEach {
+            for (i in 0 until it.adapter.count) (it.adapter.getItem(i) as TagLayoutListBean).isCheck = false
+            it.adapter.notifyDataChanged()
+        }
     }
 
     private fun initTagLayout(tagFlowLayout: TagFlowLayout, typeList: List<TagLayoutListBean>) {
@@ -366,6 +377,8 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
                         // show the right tag checked.
                         typeList[i].isCheck = i == position
                     }
+                    // a new filter reloads from the first page
+                    pagerHelper.refesh()
 
 
 
