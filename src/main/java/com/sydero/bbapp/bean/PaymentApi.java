@@ -5,4 +5,10 @@ package com.sydero.bbapp.bean;
  */
 public class PaymentApi {
 
+    /** stripe-pay: the order the payment was made for. */
+    private String order_id;
+
+    public String getOrder_id() {
+        return order_id;
+    }
 }
