@@ -111,7 +111,7 @@ class BlissfulPayActivity : BaseActivity() {
                 override fun updata(state: String, type: String, des: String) {}
             }
         }
-        stripePayPopWindow!!.showAtLocation(findViewById(R.id.btn_card_pay), Gravity.BOTTOM, 0, 0)
+        stripePayPopWindow!!.showAtLocation(findViewById<View>(R.id.btn_card_pay), Gravity.BOTTOM, 0, 0)
     }
 
     private fun stripePay() {

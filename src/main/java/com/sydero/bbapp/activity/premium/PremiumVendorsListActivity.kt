@@ -81,11 +81,11 @@ class PremiumVendorsListActivity : BaseActivity(), BaseRefreshListener, Toolbar.
         pull_layout.setRefreshListener(this)
         adapter.setItemClickListener(item_click)
 
-        // defultList is getDefultList(); the sort popup is a third of the screen height.
-        defaultWindow = TuanListWindow_hx(this, defultList, BaseApplication.screenWidth, BaseApplication.screenHeight / 3)
+        // The sort popup lists getDefultList() and is a third of the screen height.
+        defaultWindow = TuanListWindow_hx(this, getDefultList(), BaseApplication.screenWidth, BaseApplication.screenHeight / 3)
         defaultWindow.setOnItemClickListener { view, position ->
-            order = defultList[position]["id"].toString()
-            val s = defultList[position]["name"]
+            order = getDefultList()[position]["id"].toString()
+            val s = getDefultList()[position]["name"]
             adapter.typeTextView?.text = s
             pagerBean.refesh()
             loadData()
