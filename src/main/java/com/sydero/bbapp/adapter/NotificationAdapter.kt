@@ -24,7 +24,7 @@ class NotificationAdapter(
             holder
                 .setText(R.id.tv_name, bean.content)
                 .setText(R.id.tv_message_content,bean.created_at)
-            holder.getView(R.id.card_layout).setOnClickListener(object :View.OnClickListener{
+            holder.getView<View>(R.id.card_layout).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     if (itemClickListener != null) {
                         // layoutPosition is read at click time, not bind time, so it tracks the

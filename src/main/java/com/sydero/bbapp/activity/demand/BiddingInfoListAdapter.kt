@@ -45,7 +45,7 @@ class BiddingInfoListAdapter(context: Context, layoutId: Int, datas: List<BiddIn
             holder.setViewVisiable(R.id.img_suit, View.GONE)
 
         }
-        val btn_message = holder.getView(R.id.btn_message)
+        val btn_message = holder.getView<View>(R.id.btn_message)
         btn_message.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (itemClickListener != null) {
@@ -55,7 +55,7 @@ class BiddingInfoListAdapter(context: Context, layoutId: Int, datas: List<BiddIn
                 }
             }
         })
-        val btn_select = holder.getView(R.id.btn_select)
+        val btn_select = holder.getView<View>(R.id.btn_select)
         btn_select.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (itemClickListener != null) {
@@ -64,7 +64,7 @@ class BiddingInfoListAdapter(context: Context, layoutId: Int, datas: List<BiddIn
             }
         })
 
-        val tv_merchantName = holder.getView(R.id.tv_merchantName)
+        val tv_merchantName = holder.getView<View>(R.id.tv_merchantName)
         tv_merchantName.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (itemClickListener != null) {

@@ -58,7 +58,7 @@ class ChooseCategoryActivity : BaseActivity() {
         override fun convert(holder: PullRecylerViewHolder, bean: CategoryBean) {
             holder.setText(R.id.tuan_window_name, bean.sub_category_name)
             holder.setImgUrl(R.id.img_icon, "https://www.app-host.example/" + bean.app_ico)
-            val contentView = holder.getView(R.id.contentView)
+            val contentView = holder.getView<View>(R.id.contentView)
             contentView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (onItemClick != null) {

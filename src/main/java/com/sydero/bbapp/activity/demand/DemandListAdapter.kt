@@ -35,7 +35,7 @@ class DemandListAdapter(context: Context, layoutId: Int, datas: List<DemandBean>
             .setText(R.id.tv_poples_icon, bean.bid_count)
             .setText(R.id.tv_date, bean.created_at)
         holder.setText(R.id.tv_email, MyUtil.subaStr(bean.users.name))
-        holder.getView(R.id.card_layout).setOnClickListener(object : View.OnClickListener {
+        holder.getView<View>(R.id.card_layout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (itemClickListener != null) {
                     // Reads the position at click time, so the index matches the row's current

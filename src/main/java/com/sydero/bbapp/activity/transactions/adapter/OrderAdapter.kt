@@ -27,7 +27,7 @@ class OrderAdapter(context: Context, dataList: List<OrderListBean>) : PullRecycl
         val merchantBean: MerchantBean = t.merchant_to
         holder.setText(R.id.tv_merchanTo, "To " + merchantBean.company_name)
 
-        holder.getView(R.id.card_layout).setOnClickListener {
+        holder.getView<View>(R.id.card_layout).setOnClickListener {
             // The same check picks the target screen: unpaid orders go to payment, all others go
             // to the transaction detail.
             if (t.pay_status.equals("0")) {
