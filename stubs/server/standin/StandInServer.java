@@ -40,6 +40,10 @@ public final class StandInServer {
         store.reset();
         HomeApi.register(this, store);
         AccountApi.register(this, store);
+        PlanningApi.register(this, store);
+        GuestApi.register(this, store);
+        VendorApi.register(this, store);
+        StoryApi.register(this, store);
     }
 
     /** Registers the endpoint answering /api/name. */
