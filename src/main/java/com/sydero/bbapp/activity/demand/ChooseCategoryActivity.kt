@@ -58,7 +58,7 @@ class ChooseCategoryActivity : BaseActivity() {
         override fun convert(holder: PullRecylerViewHolder, bean: CategoryBean) {
             holder.setText(R.id.tuan_window_name, bean.sub_category_name)
             holder.setImgUrl(R.id.img_icon, "https://www.app-host.example/" + bean.app_ico)
-            val contentView = holder.getView(R.id.contentView)
+            val contentView = holder.getView<View>(R.id.contentView)
             contentView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (onItemClick != null) {
@@ -77,7 +77,8 @@ class ChooseCategoryActivity : BaseActivity() {
 
 
     private fun initList(json: String) {
-        val list: List<CategoryBean> = StringRequest.getList(json, object : TypeToken<List<CategoryBean>>() {})
+        // an empty json (categories not arrived yet) gives an empty list
+        val list: List<CategoryBean> = StringRequest.getList(json, object : TypeToken<List<CategoryBean>>() {}) ?: listOf()
 
         val adapter = MyAdapter(this, list)
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
