@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Love stories: the list (LoveStoryActivity) and a story with its body, likes and comments. */
+/** Love street articles (categories, a category's articles, an article) and love stories (the list, a story with
+ * its body, likes and comments). */
 @RunWith(RobolectricTestRunner.class)
 public class LoveStoryJobsTest {
 
@@ -133,5 +134,37 @@ public class LoveStoryJobsTest {
         waitUntil("the comment is gone", () -> comments.getAdapter().getItemCount() == 2);
         assertEquals(null, store().find("love_comments", "1"));
         assertNotNull(store().find("love_comments", "2"));
+    }
+
+    @Test
+    public void aCategoryListsItsArticlesAndAnArticleShowsItsTextAndTheOthersOfItsCategory() {
+        // the love street's "more" cell opens the categories without extras
+        StoryCategoryActivity categories = Robolectric.buildActivity(StoryCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoryCategoryActivity.class)).setup().get();
+        RecyclerView cats = categories.findViewById(R.id.rv_list);
+        waitUntil("the categories are listed", () -> cats.getAdapter().getItemCount() == 3);
+        assertEquals("Planning Tips", rowText(cats, 0, R.id.tv_type_name));
+        row(cats, 0).performClick();
+        Intent toList = shadowOf(categories).getNextStartedActivity();
+        assertEquals(StoryListsActivity.class.getName(), toList.getComponent().getClassName());
+
+        StoryListsActivity list = Robolectric.buildActivity(StoryListsActivity.class, toList).setup().get();
+        assertEquals("Planning Tips", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Plan your day", ((TextView) list.findViewById(R.id.tv_title_hint)).getText().toString());
+        RecyclerView articles = list.findViewById(R.id.rv_story);
+        waitUntil("the articles are listed", () -> articles.getAdapter().getItemCount() == 2);
+        assertEquals("Setting a Budget That Works", rowText(articles, 0, R.id.tv_goods_name));
+        assertEquals("What to book first, and when.", rowText(articles, 1, R.id.tv_goods_name2));
+        row(articles, 1).findViewById(R.id.card_layout).performClick();
+        Intent toArticle = shadowOf(list).getNextStartedActivity();
+        assertEquals("1", toArticle.getBundleExtra("data").getString("id"));
+
+        StoryDetailActivity article = Robolectric.buildActivity(StoryDetailActivity.class, toArticle).setup().get();
+        TextView text = article.findViewById(R.id.tv_content);
+        waitUntil("the article's text is shown", () -> text.getText().toString().contains("What to book first, and when."));
+        assertEquals("12 Months to Go: A Checklist", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView others = article.findViewById(R.id.rv_migetlikes);
+        assertEquals(1, others.getAdapter().getItemCount());
+        assertEquals("Setting a Budget That Works", rowText(others, 0, R.id.tv_name));
     }
 }
