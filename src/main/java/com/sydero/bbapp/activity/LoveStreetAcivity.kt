@@ -80,10 +80,10 @@ class LoveStreetAcivity : NoTitleBaseActivity() {
         //侧滑菜单栏列表
 
         val rv_menus = ArrayList<MenuBean>()
-        rv_menus.add(MenuBean("my VIP"))
-        rv_menus.add(MenuBean("my Articles"))
+        rv_menus.add(MenuBean(getString(R.string.myVIP)))
+        rv_menus.add(MenuBean(getString(R.string.my_articles)))
         rv_menus.add(MenuBean("my Orders"))
-        rv_menus.add(MenuBean("my Favorites"))
+        rv_menus.add(MenuBean(getString(R.string.myFavorites)))
         rv_menus.add(MenuBean("my Demand"))
         val meunFloorsAdapter = MeunFloorsAdapter(this, R.layout.item_menu_type, rv_menus)
         findViewById<RecyclerView>(R.id.rv_menu).adapter = meunFloorsAdapter
