@@ -173,6 +173,8 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
     }
 
     override fun loadData() {
+        floorsBeanList.clear()
+        bannerImageUrl.clear()
         onDialogStart()
         apiAction!!.merchantInfo(merchantId, BaseApplication.user_id).setiRequestListener(object : RequestBean.IRequestListener<Any> {
             // This is called once per response type, and each type is handled independently.
@@ -231,8 +233,8 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
                     if (packageBeanList.size == 0) {
                         // removeTab takes the Tab object kept in tabList, so the fixed indices 1
                         // to 4 in tabList still point at the same tabs after an earlier tab has
-                        // been removed.
-                        findViewById<TabLayout>(R.id.tablayout_merchants).removeTab(tabList[2])
+                        // been removed; a tab removed on an earlier load has no parent.
+                        tabList[2].parent?.removeTab(tabList[2])
                     } else {
                         tabList[2].setText("Packages(" + packageBeanList.size + ")")
                     }
@@ -252,7 +254,7 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
                     bean.floorsType = 112
                     floorsBeanList.add(bean)
                     if (portfolioBeanList.size === 0) {
-                        findViewById<TabLayout>(R.id.tablayout_merchants).removeTab(tabList[3])
+                        tabList[3].parent?.removeTab(tabList[3])
                     } else {
                         tabList[3].setText("Portfolios(" + portfolioBeanList.size + ")")
                     }
@@ -272,7 +274,7 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
                     bean.floorsType = 112
                     floorsBeanList.add(bean)
                     if (eventsBean.size == 0) {
-                        findViewById<TabLayout>(R.id.tablayout_merchants).removeTab(tabList[4])
+                        tabList[4].parent?.removeTab(tabList[4])
                     } else {
                         tabList[4].setText("Events(" + eventsBean.size + ")")
                     }
@@ -293,7 +295,7 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
                     bean.floorsNums = "" + dressList.size
                     bean.floorsType = 112
                     if (dressList.size == 0) {
-                        findViewById<TabLayout>(R.id.tablayout_merchants).removeTab(tabList[1])
+                        tabList[1].parent?.removeTab(tabList[1])
                     } else {
                         tabList[1].setText("Gowns & Dresses(" + dressList.size + ")")
                     }
@@ -397,6 +399,7 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
             }
 
             override fun portfolisClick(item: MerchantFloorsBean) {
+                val bundle = Bundle()
                 bundle.putString("id", item.portfolios_list.id)
                 openActivity(PortfoliosDetailActivity::class.java, bundle)
             }
