@@ -29,6 +29,8 @@ final class PayApi extends Area {
     /** An order as the app reads it (OrderListBean), with its merchant and buyer. */
     private JsonObject orderView(JsonObject o) {
         JsonObject v = o.deepCopy();
+        // the list groups orders by created_at, which the app reads as the day of the order
+        v.addProperty("created_at", Store.str(o, "created_at").substring(0, 10));
         v.add("merchant_to", db.find("merchants", Store.str(o, "merchant_id")).deepCopy());
         v.add("user_to", publicUser(db.find("users", Store.str(o, "user_id"))));
         JsonArray images = new JsonArray();

@@ -13,6 +13,7 @@ import com.bradano.common.base.BaseApplication;
 import com.bradano.common.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.sydero.bbapp.R;
+import com.sydero.bbapp.activity.WebViewActivity;
 import com.sydero.bbapp.activity.setting.AboutUsActivity;
 import com.sydero.bbapp.activity.setting.AccountSecurityActivity;
 import com.sydero.bbapp.activity.setting.ChangePasswordActivity;
@@ -148,4 +149,19 @@ public class AccountJobsTest {
         assertEquals(feedback.getString(R.string.please_et_content), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void messages_listAndTapOpensTheChat() {
+        BaseApplication.user_id = "1";
+        MessageActivity a = start(MessageActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        waitUntil("messages listed", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(((TextView) row.findViewById(R.id.tv_message_name)).getText());
+        row.findViewById(R.id.card_layout).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getStringExtra("url").contains("message-box-mobile"));
+    }
 }
