@@ -41,11 +41,11 @@ public class LoveStoryJobsTest {
     }
 
     /** Lays a list out and returns the text of one view in one of its rows. */
-    static String rowText(RecyclerView rv, int position, int viewId) {
+    public static String rowText(RecyclerView rv, int position, int viewId) {
         return ((TextView) row(rv, position).findViewById(viewId)).getText().toString();
     }
 
-    static View row(RecyclerView rv, int position) {
+    public static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
