@@ -371,7 +371,7 @@ final class VendorApi extends Area {
         return Reply.ok(data);
     }
 
-    /** An event with its pictures and the other events; with activity_id, the user's RSVP to it. */
+    /** An event (join = its RSVPs) with its pictures and the other events; with activity_id, the user's RSVP to it. */
     private JsonObject eventInfo(Req r) {
         if (r.has("activity_id")) {
             String uid = Store.str(user(r), "id");
@@ -387,7 +387,9 @@ final class VendorApi extends Area {
         }
         JsonObject e = row("events", r.get("id"));
         JsonObject data = new JsonObject();
-        data.add("event_info", e.deepCopy());
+        JsonObject info = e.deepCopy();
+        info.addProperty("join", String.valueOf(db.where("event_rsvps", "event_id", Store.str(e, "id")).size()));
+        data.add("event_info", info);
         JsonArray pictures = new JsonArray();
         for (com.google.gson.JsonElement img : e.getAsJsonArray("gallery")) {
             pictures.add(obj("images", img.getAsString(), "image", img.getAsString()));
