@@ -14,11 +14,14 @@ import com.bradano.common.utils.LoginUtil;
 import com.google.gson.JsonObject;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.WebViewActivity;
+import com.sydero.bbapp.activity.demand.DemandListActivity;
 import com.sydero.bbapp.activity.setting.AboutUsActivity;
 import com.sydero.bbapp.activity.setting.AccountSecurityActivity;
 import com.sydero.bbapp.activity.setting.ChangePasswordActivity;
 import com.sydero.bbapp.activity.setting.FeedbackActivity;
 import com.sydero.bbapp.activity.setting.SettingActivity;
+import com.sydero.bbapp.adapter.NotificationAdapter;
+import com.sydero.bbapp.bean.NotificationBean;
 import com.sydero.bbapp.testing.ApiStandIn;
 import com.sydero.bbapp.weiget.EditTextLayout;
 import com.sydero.bbapp.weiget.SettingEditLayout;
@@ -80,6 +83,73 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logIn_storedUserGetsIn() {
+        LoginActivity a = start(LoginActivity.class, null);
+        type(a, R.id.layout_username, "anna");
+        type(a, R.id.layout_email, "anna1234");
+        click(a, R.id.tv_ok);
+        waitUntil("the login screen closes", a::isFinishing);
+        assertEquals("1", BaseApplication.user_id);
+        assertTrue(LoginUtil.isLogin(a));
+    }
+
+    @Test
+    public void logIn_refusesEmptyFieldsWrongPasswordAndFacebookCancel() {
+        LoginActivity a = start(LoginActivity.class, null);
+        click(a, R.id.tv_ok);
+        assertEquals(a.getString(R.string.please_et_content), ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.layout_username, "anna");
+        type(a, R.id.layout_email, "wrong");
+        click(a, R.id.tv_ok);
+        waitToast("Incorrect user name or password");
+        assertFalse(a.isFinishing());
+        assertEquals("", BaseApplication.user_id);
+
+        click(a, R.id.iv_fb_login);
+        assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void register_newUserIsSignedInAndCanLogInLater() {
+        RegisterActivity a = start(RegisterActivity.class, new Bundle());
+        type(a, R.id.layout_username, "cara");
+        type(a, R.id.layout_email, "cara@mail.test");
+        type(a, R.id.layout_mobile, "90001111");
+        type(a, R.id.layout_password, "cara5678");
+        type(a, R.id.layout_password_confirm, "cara5678");
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_agree)).setChecked(true);
+        click(a, R.id.bt_login);
+        waitUntil("registered", a::isFinishing);
+        String id = BaseApplication.user_id;
+        assertEquals("cara", store().find("users", id).get("user_name").getAsString());
+
+        BaseApplication.user_id = "";
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.layout_username, "cara@mail.test");
+        type(login, R.id.layout_email, "cara5678");
+        click(login, R.id.tv_ok);
+        waitUntil("logged in", login::isFinishing);
+        assertEquals(id, BaseApplication.user_id);
+    }
+
+    @Test
+    public void register_checksFieldsAndTerms() {
+        RegisterActivity a = start(RegisterActivity.class, new Bundle());
+        type(a, R.id.layout_username, "cara");
+        type(a, R.id.layout_email, "cara@mail.test");
+        type(a, R.id.layout_mobile, "90001111");
+        type(a, R.id.layout_password, "cara5678");
+        click(a, R.id.bt_login);
+        assertEquals(a.getString(R.string.please_et_content), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.layout_password_confirm, "cara5678");
+        click(a, R.id.bt_login);
+        assertEquals(a.getString(R.string.please_agree_terms), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals(2, store().rows("users").size());
+    }
+
+    @Test
     public void forgotPassword_codeOpensResetAndNewPasswordHolds() {
         ForgetPasswordActivity a = start(ForgetPasswordActivity.class, null);
         type(a, R.id.layout_email, "anna@mail.test");
@@ -128,6 +198,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void profile_showsStoredFieldsAndEditSavesOne() {
+        BaseApplication.user_id = "1";
+        ProfileActivity a = start(ProfileActivity.class, null);
+        SettingTextLayout name = a.findViewById(R.id.layout_1);
+        waitUntil("the name shows", () -> "Anna Tan".equals(name.getEditText().getText().toString()));
+        assertEquals("12 Orchard Road", ((SettingTextLayout) a.findViewById(R.id.layout_3)).getEditText().getText().toString());
+
+        name.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        EditeInfoActivity edit = Robolectric.buildActivity(EditeInfoActivity.class, next).setup().get();
+        EditText field = edit.findViewById(R.id.et_username);
+        assertEquals("Anna Tan", field.getText().toString());
+        field.setText("  ");
+        click(edit, R.id.tv_save);
+        assertEquals(edit.getString(R.string.please_et_content), ShadowToast.getTextOfLatestToast());
+        field.setText("Anna Lee");
+        click(edit, R.id.tv_save);
+        waitUntil("saved", edit::isFinishing);
+        assertEquals("Anna Lee", store().find("users", "1").get("name").getAsString());
+    }
+
+    @Test
     public void settings_rowsOpenScreensAndLogoutClearsTheUser() {
         SettingActivity a = start(SettingActivity.class, null);
         signIn(a);
@@ -163,5 +255,30 @@ public class AccountJobsTest {
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("url").contains("message-box-mobile"));
+    }
+
+    @Test
+    public void notifications_typeOneOpensTheBoardOthersTheirPageAndAreRead() {
+        BaseApplication.user_id = "1";
+        NotificationListActivity a = start(NotificationListActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        waitUntil("notifications listed", () -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // newest first: letter 2 (type 1), letter 1 (unread), letter 3 (read)
+        View typeOne = list.findViewHolderForAdapterPosition(0).itemView;
+        View unread = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.img_red_point).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_red_point).getVisibility());
+
+        typeOne.findViewById(R.id.card_layout).performClick();
+        assertEquals(DemandListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        unread.findViewById(R.id.card_layout).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.wedding-site.example/notice/1", page.getStringExtra("url"));
+        assertEquals("1", ((NotificationBean) ((NotificationAdapter) list.getAdapter()).getDatas().get(1)).getIs_unread());
+        assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.bradano.MESSAGE".equals(i.getAction())));
     }
 }
