@@ -1,0 +1,150 @@
+package com.sydero.bbapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradano.common.base.BaseApplication;
+import com.bradano.common.utils.LoginUtil;
+import com.google.gson.JsonObject;
+import com.sydero.bbapp.R;
+import com.sydero.bbapp.activity.premium.BlissfulPayActivity;
+import com.sydero.bbapp.testing.ApiStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.Store;
+
+/** The merchant, package, portfolio and event details, opened with the "id" their lists send. */
+@RunWith(RobolectricTestRunner.class)
+public class VendorDetailsTest {
+
+    @Before
+    public void setUp() {
+        ApiStandIn.start();
+        BaseApplication.user_id = "2";
+        LoginUtil.LoginOK(RuntimeEnvironment.getApplication(), "2");
+    }
+
+    private static Bundle id(String id) {
+        Bundle data = new Bundle();
+        data.putString("id", id);
+        return data;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean liked(String kind, String itemId) {
+        for (JsonObject l : ApiStandIn.store().where("likes", "user_id", "2")) {
+            if (kind.equals(Store.str(l, "kind")) && itemId.equals(Store.str(l, "item_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aMerchantFollowedShowsLikedAndItsSectionsOnceAfterTheReload() {
+        MerchantDetailActivity screen = VendorListsTest.open(MerchantDetailActivity.class, id("1"));
+        RecyclerView floors = screen.findViewById(R.id.rv_item);
+        ApiStandIn.waitUntil("merchant shown", () -> floors.getAdapter() != null && floors.getAdapter().getItemCount() > 0
+                && !text(screen, R.id.tv_merchant_name).isEmpty());
+        assertEquals("Everlasting Bridal", text(screen, R.id.tv_merchant_name));
+        int sections = floors.getAdapter().getItemCount();
+
+        screen.findViewById(R.id.constraintLayout).performClick();
+        ApiStandIn.waitUntil("liked", () -> Integer.valueOf(1).equals(screen.findViewById(R.id.iv_like_icon).getTag()));
+        ApiStandIn.waitUntil("reloaded", () -> ((RecyclerView) screen.findViewById(R.id.rv_item)).getAdapter().getItemCount() == sections);
+        assertEquals(sections, ((RecyclerView) screen.findViewById(R.id.rv_item)).getAdapter().getItemCount());
+        assertEquals(true, liked("merchant", "1"));
+    }
+
+    @Test
+    public void aPackageLikedShowsLikedAndBuyNowSendsItsPriceAndName() {
+        PackageDetailActivity screen = VendorListsTest.open(PackageDetailActivity.class, id("1"));
+        ApiStandIn.waitUntil("package shown", () -> !text(screen, R.id.tv_event_title).isEmpty()
+                && !text(screen, R.id.tv_merchant).isEmpty());
+        assertEquals("Classic Bridal Package", text(screen, R.id.tv_event_title));
+        assertEquals(0, screen.findViewById(R.id.iv_like_icon).getTag());
+
+        screen.findViewById(R.id.constraintLayout2).performClick();
+        ApiStandIn.waitUntil("liked", () -> Integer.valueOf(1).equals(screen.findViewById(R.id.iv_like_icon).getTag()));
+        assertEquals(true, liked("package", "1"));
+
+        screen.findViewById(R.id.tv_buynow).performClick();
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BlissfulPayActivity.class.getName(), pay.getComponent().getClassName());
+        Bundle data = pay.getBundleExtra("data");
+        assertEquals("package", data.getString("type"));
+        assertEquals("1", data.getString("id"));
+        assertEquals(text(screen, R.id.tv_vip_price), data.getString("PaymentAmount"));
+        assertEquals("Classic Bridal Package", data.getString("PackagesName"));
+    }
+
+    @Test
+    public void portfoliosListOpensADetailWithItsGalleryAndMerchant() {
+        PortfoliosActivity list = VendorListsTest.open(PortfoliosActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.rv_porfolios);
+        int cases = ApiStandIn.store().rows("cases").size();
+        ApiStandIn.waitUntil("cases shown", () -> rows.getAdapter().getItemCount() == cases);
+        List<String> names = VendorListsTest.shown(rows, R.id.tv_name);
+        rows.getChildAt(0).findViewById(R.id.card_layout).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        String caseId = next.getBundleExtra("data").getString("id");
+        JsonObject row = ApiStandIn.store().find("cases", caseId);
+        assertEquals(Store.str(row, "case_name"), names.get(0));
+
+        PortfoliosDetailActivity screen = VendorListsTest.open(PortfoliosDetailActivity.class, next.getBundleExtra("data"));
+        RecyclerView gallery = screen.findViewById(R.id.rv_gallery);
+        ApiStandIn.waitUntil("case shown", () -> gallery.getAdapter().getItemCount() > 0);
+        assertEquals(Store.str(row, "case_name"), text(screen, R.id.tv_title));
+        assertEquals(row.getAsJsonArray("img_list").size(), gallery.getAdapter().getItemCount());
+        assertEquals(Store.str(ApiStandIn.store().find("merchants", Store.str(row, "merchant_id")), "company_name"),
+                text(screen, R.id.tv_merchants_name));
+    }
+
+    @Test
+    public void anEventOpenedFromTheListTakesAnRsvpThatItsDetailThenCounts() {
+        EventActivity list = VendorListsTest.open(EventActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.rv_events);
+        int events = ApiStandIn.store().rows("events").size();
+        ApiStandIn.waitUntil("events shown", () -> rows.getAdapter().getItemCount() == events + 1);
+        List<String> titles = VendorListsTest.shown(rows, R.id.tv_goods_name2);
+        rows.getChildAt(1).findViewById(R.id.card_layout).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        EventDetailActivity screen = VendorListsTest.open(EventDetailActivity.class, next.getBundleExtra("data"));
+        ApiStandIn.waitUntil("event shown", () -> !text(screen, R.id.tv_event_title).isEmpty());
+        assertEquals(titles.get(1), text(screen, R.id.tv_event_title));
+        assertFalse(text(screen, R.id.tv_Venue).isEmpty());
+
+        assertEquals("0", text(screen, R.id.tv_peoples));
+
+        screen.findViewById(R.id.btn_like_this).performClick();
+        Intent rsvp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EventRSVPActivity.class.getName(), rsvp.getComponent().getClassName());
+        EventRSVPActivity reply = org.robolectric.Robolectric.buildActivity(EventRSVPActivity.class, rsvp).setup().get();
+        reply.findViewById(R.id.btn_rsvp).performClick();
+        String eventId = next.getBundleExtra("data").getString("id");
+        ApiStandIn.waitUntil("RSVP stored", () -> !ApiStandIn.store().where("event_rsvps", "event_id", eventId).isEmpty());
+
+        EventDetailActivity again = VendorListsTest.open(EventDetailActivity.class, next.getBundleExtra("data"));
+        ApiStandIn.waitUntil("event shown again", () -> !text(again, R.id.tv_event_title).isEmpty());
+        assertEquals("1", text(again, R.id.tv_peoples));
+    }
+}
