@@ -4,6 +4,7 @@ import static com.sydero.bbapp.testing.ApiStandIn.store;
 import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,11 @@ public class LoveStoryJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoveStoryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getBundleExtra("data").getString("id"));
+
+        activity.findViewById(R.id.iv_edite).performClick();
+        assertEquals(SendArticleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
