@@ -27,7 +27,6 @@ final class PlanningApi extends Area {
         s.on("budget", a::budget);
         s.on("budget-save", a::budgetSave);
         s.on("budget-sub-save", a::budgetSubSave);
-        s.on("budget_sub_save", a::budgetSubSave);
         s.on("budget-reset", a::budgetReset);
     }
 

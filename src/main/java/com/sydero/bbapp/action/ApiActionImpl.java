@@ -2383,7 +2383,7 @@ public class ApiActionImpl extends ApiImpl {
                         }
                         if (i == 5) {
                             typeBean.setName("Unassigned Attendees:");
-                            typeBean.setType(tableTotalInfoBean.getGuest_no());
+                            typeBean.setType(tableTotalInfoBean.getGuest_seat());
                         }
                         if (i == 6) {
                             typeBean.setName("Assigned Seats:");

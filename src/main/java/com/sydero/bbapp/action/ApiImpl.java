@@ -902,7 +902,7 @@ public class ApiImpl implements Api
             map.put("spending", spending);
         }
         ContactUtil.putConstantParams(map);
-        requestBean = new RequestBean("https://www.bridal-planner.example/api/budget_sub_save", map);
+        requestBean = new RequestBean("https://www.bridal-planner.example/api/budget-sub-save", map);
 
         return requestBean;
     }

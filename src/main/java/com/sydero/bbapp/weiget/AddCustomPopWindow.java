@@ -97,11 +97,11 @@ public class AddCustomPopWindow extends PopupWindow implements View.OnClickListe
         } else if (onAddCustomListener == null) {
             return;
         } else if (id == R.id.tv_category) {
-            onAddCustomListener.chooseCategory(task_id);
+            onAddCustomListener.chooseCategory(task_id == null ? "" : task_id);
         } else if (id == R.id.tv_finish_date) {
-            onAddCustomListener.chooseFinishDate(finish_date);
+            onAddCustomListener.chooseFinishDate(finish_date == null ? "" : finish_date);
         } else if (id == R.id.tv_remider) {
-            onAddCustomListener.chooseRemider(remider_time);
+            onAddCustomListener.chooseRemider(remider_time == null ? "" : remider_time);
         } else if (id == R.id.tv_add) {
             Map<String, Object> task = new LinkedHashMap<>();
             task.put("user_id", BaseApplication.user_id);
