@@ -47,8 +47,8 @@ class SeatingSpecialDietLayout : ConstraintLayout {
      * lookup fails.
      */
     fun setTypeNums(muslim:Int, vegetarian:Int, other:Int){
-        findViewById<TextView>(R.id.tv_muslim)!!.setText(muslim.toString())
-        findViewById<TextView>(R.id.tv_vegetarian)!!.setText(vegetarian.toString())
-        findViewById<TextView>(R.id.tv_other)!!.setText(other.toString())
+        findViewById<TextView>(R.id.tv_muslim).setText(muslim.toString())
+        findViewById<TextView>(R.id.tv_vegetarian).setText(vegetarian.toString())
+        findViewById<TextView>(R.id.tv_other).setText(other.toString())
     }
 }
