@@ -14,6 +14,7 @@ import com.sydero.bbapp.activity.budget.BudgetActivity;
 import com.sydero.bbapp.activity.budget.BudgetSelectActivity;
 import com.sydero.bbapp.activity.budget.WeddingBudgetActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;

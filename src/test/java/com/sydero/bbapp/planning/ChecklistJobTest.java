@@ -17,6 +17,7 @@ import com.sydero.bbapp.activity.task.AddTaskActivity;
 import com.sydero.bbapp.activity.task.EditTaskActivity;
 import com.sydero.bbapp.activity.task.MarryTaskActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 import com.sydero.bbapp.utils.AppConfig;
 
 import org.junit.Before;

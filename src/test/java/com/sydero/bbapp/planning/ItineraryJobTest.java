@@ -14,6 +14,7 @@ import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.process.AgendaProcessActivity;
 import com.sydero.bbapp.activity.process.EditProcessActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 import com.sydero.bbapp.utils.AppConfig;
 
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.sydero.bbapp.planning;
+package com.sydero.bbapp.testing;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,13 +19,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the planning tests do on screens: open the next screen as the app started it, tap menu items, read rows. */
-final class Screens {
+/** What the job tests do on screens: open the next screen as the app started it, tap menu items, read rows. */
+public final class Screens {
     private Screens() {
     }
 
     /** The screen that {@code from} started last, created with the very intent the app sent. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -33,7 +33,7 @@ final class Screens {
     }
 
     /** Like {@link #next} for a screen started for a result; the request is returned with it. */
-    static <T extends Activity> Started<T> nextForResult(Activity from, Class<T> cls) {
+    public static <T extends Activity> Started<T> nextForResult(Activity from, Class<T> cls) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("no screen was started for a result", started);
         assertEquals(cls.getName(), started.intent.getComponent().getClassName());
@@ -41,14 +41,14 @@ final class Screens {
     }
 
     /** Hands the result the child finished with back to the parent, as Android does. */
-    static void returnResult(Activity parent, Started<?> child) {
+    public static void returnResult(Activity parent, Started<?> child) {
         shadowOf(parent).receiveResult(child.intent, shadowOf(child.activity).getResultCode(), shadowOf(child.activity).getResultIntent());
     }
 
-    static final class Started<T extends Activity> {
-        final T activity;
-        final int requestCode;
-        final Intent intent;
+    public static final class Started<T extends Activity> {
+        public final T activity;
+        public final int requestCode;
+        public final Intent intent;
 
         Started(T activity, int requestCode, Intent intent) {
             this.activity = activity;
@@ -58,13 +58,13 @@ final class Screens {
     }
 
     /** Taps the toolbar's menu item, as a finger on the toolbar action does. */
-    static void tapMenu(Toolbar toolbar, int itemId) {
+    public static void tapMenu(Toolbar toolbar, int itemId) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         toolbar.getMenu().performIdentifierAction(itemId, 0);
     }
 
     /** Lays the list out (tall enough for every row) and returns its row views in order. */
-    static List<View> rows(RecyclerView list) {
+    public static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -76,7 +76,7 @@ final class Screens {
     }
 
     /** Every text shown in a view tree, in order. */
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
@@ -97,7 +97,7 @@ final class Screens {
     }
 
     /** The first row showing this text. */
-    static View rowWith(RecyclerView list, String text) {
+    public static View rowWith(RecyclerView list, String text) {
         for (View row : rows(list)) {
             if (texts(row).contains(text)) {
                 return row;
@@ -106,7 +106,7 @@ final class Screens {
         throw new AssertionError("no row shows \"" + text + "\"; rows: " + allTexts(list));
     }
 
-    static List<List<String>> allTexts(RecyclerView list) {
+    public static List<List<String>> allTexts(RecyclerView list) {
         List<List<String>> out = new ArrayList<>();
         for (View row : rows(list)) {
             out.add(texts(row));
@@ -115,7 +115,7 @@ final class Screens {
     }
 
     /** Confirms the dialog shown last: the app's message dialogs (text_confirm) or an alert's positive button. */
-    static void confirmLatestDialog() {
+    public static void confirmLatestDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shows", d);
         View confirm = d.findViewById(com.sydero.bbapp.R.id.text_confirm);
@@ -129,7 +129,7 @@ final class Screens {
     }
 
     /** Every TextView of a view tree (buttons drawn as text included). */
-    static List<View> textViews(View v) {
+    public static List<View> textViews(View v) {
         List<View> out = new ArrayList<>();
         if (v instanceof TextView) {
             out.add(v);
