@@ -3,6 +3,7 @@ package com.sydero.bbapp.utils
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -11,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class FullLLRVDecoration(private val gapSize: Int, private val drawable: Drawable) : RecyclerView.ItemDecoration() {
 
-    @Suppress("OverridingDeprecatedMember", "DEPRECATION")
-    override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
-        outRect.set(0, if (itemPosition == 0) gapSize else 0, 0, gapSize)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.set(0, if (parent.getChildAdapterPosition(view) == 0) gapSize else 0, 0, gapSize)
     }
 
-    @Suppress("OverridingDeprecatedMember", "DEPRECATION")
-    override fun onDraw(c: Canvas, parent: RecyclerView) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         for (i in 0 until parent.childCount) {
