@@ -56,12 +56,12 @@ class EditGuestActivity :BaseActivity(){
         var layou_status = findViewById<GuestSpinnerLayout>(R.id.layout_status)
         layou_status?.setContentText("Guest status")
         layou_status?.setSpinnerDatas(AddGuestNameActivity.spinnerDatas)
-        // Status strings map to spinner indices 0, 1 and 2. Any other status leaves the spinner at
-        // its default selection.
+        // Status strings map to spinner indices 0, 1 and 2; a guest with a table is attending
+        // (index 1). Any other status leaves the spinner at its default selection.
         if (guestInfoBean.yes_status == "pending_rsvp"){
           layou_status?.mySpinner?.setSelection(0)
         }
-        if (guestInfoBean.yes_status == "pending_arrangement"){
+        if (guestInfoBean.yes_status == "pending_arrangement" || guestInfoBean.yes_status == "table_assigned"){
             layou_status?.mySpinner?.setSelection(1)
         }
         if (guestInfoBean.yes_status == "no_attend"){
@@ -85,6 +85,7 @@ class EditGuestActivity :BaseActivity(){
             maxList.add(TypeBean("+$i",i.toString()))
         }
         layou_withPeople?.setSpinnerDatas(maxList as ArrayList<TypeBean>?)
+        layou_withPeople?.mySpinner?.setSelection(guestInfoBean.with_people)
 
         var layou_remark = findViewById<GuestEditLayout>(R.id.layout_remark)
         layou_remark?.setContentText("Remarks")
