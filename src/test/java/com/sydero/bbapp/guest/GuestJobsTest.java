@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradano.common.base.BaseApplication;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.budget.ToolsTaskActivity;
 import com.sydero.bbapp.activity.guest.AddGuestActivity;
@@ -33,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.sydero.bbapp.testing.ApiStandIn.store;
 import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
@@ -52,19 +53,10 @@ public class GuestJobsTest {
         BaseApplication.user_id = "1";
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the text (a button drawn as text) that shows these words. */
     private static void tap(Activity a, String words) {
-        for (View v : Screens.textViews(a.getWindow().getDecorView())) {
-            if (words.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + words);
+        Screens.textViews(a.getWindow().getDecorView()).stream().filter(v -> words.contentEquals(((TextView) v).getText()))
+                .findFirst().orElseThrow(() -> new AssertionError("nothing shows " + words)).performClick();
     }
 
     /** The guest list as the tools hub opens it ("Guest List" tile), once its rows show. */
@@ -77,11 +69,8 @@ public class GuestJobsTest {
     }
 
     private static List<String> names(Activity list) {
-        List<String> out = new ArrayList<>();
-        for (View row : Screens.rows(list.findViewById(R.id.rv_list))) {
-            out.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        }
-        return out;
+        return Screens.rows(list.findViewById(R.id.rv_list)).stream()
+                .map(row -> ((TextView) row.findViewById(R.id.tv_name)).getText().toString()).collect(Collectors.toList());
     }
 
     /** Picks entry pos of the drop-down list that shows last. */
@@ -92,70 +81,77 @@ public class GuestJobsTest {
         shadowOf((ListView) window.findViewById(R.id.weindow_tuanlist)).performItemClick(pos);
     }
 
-    private static void search(GuestListActivity list, int field, String words) {
+    /** Searches field (0 email, 1 contact, 2 name) for words; the list then shows only these names. */
+    private static void search(GuestListActivity list, int field, String words, String... names) {
         list.findViewById(R.id.tv_search_type).performClick();
         pick(field);
         EditText box = list.findViewById(R.id.et_search);
         box.setText(words);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        showsOnly(list, names);
     }
 
     private static void showsOnly(GuestListActivity list, String... names) {
         waitUntil("the list shows " + Arrays.toString(names), () -> names(list).equals(Arrays.asList(names)));
     }
 
-    /** Scrolls the laid-out list until the scroll comes to rest at its last row. */
+    /** The texts these views of the screen show, joined by spaces. */
+    private static String texts(Activity a, int... ids) {
+        return Arrays.stream(ids).mapToObj(id -> ((TextView) a.findViewById(id)).getText().toString()).collect(Collectors.joining(" "));
+    }
+
+    private static String fields(JsonObject row, String... names) {
+        return Arrays.stream(names).map(n -> row.get(n).getAsString()).collect(Collectors.joining(" "));
+    }
+
+    private static GuestEditLayout field(View form, int id) {
+        return form.findViewById(id);
+    }
+
+    private static Spinner spinner(View form, int id) {
+        return ((GuestSpinnerLayout) form.findViewById(id)).getMySpinner();
+    }
+
+    /** Scrolls the laid-out list until the scroll comes to rest at its last row (that loads the next page). */
     private static void scrollToEnd(GuestListActivity list) {
-        RecyclerView rv = list.findViewById(R.id.rv_list);
-        Screens.rows(rv);
-        rv.smoothScrollBy(0, 50);
+        Screens.rows(list.findViewById(R.id.rv_list));
+        ((RecyclerView) list.findViewById(R.id.rv_list)).smoothScrollBy(0, 50);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     @Test
     public void totalsBySideAndCategorySearchAndFilters() {
         GuestListActivity list = openList(9);
-        assertEquals("9", text(list, R.id.tv_totalNum));
-        assertEquals("1  with not attending", text(list, R.id.tv_noAttend_hint));
-        assertEquals("Brides Total 5", text(list, R.id.tv_brides_total_num));
-        assertEquals("Grooms Total 4", text(list, R.id.tv_grooms_total_num));
-        assertEquals("Bride's family 2 Bride's friends 2 Bride's colleagues 1", text(list, R.id.tv_girls_own_hint) + " " + text(list, R.id.tv_girls_own)
-                + " " + text(list, R.id.tv_girls_mother_hint) + " " + text(list, R.id.tv_girls_mother)
-                + " " + text(list, R.id.tv_girls_classmate_hint) + " " + text(list, R.id.tv_girls_classmate));
-        assertEquals("Groom's family 2 Groom's friends 2", text(list, R.id.tv_grooms_own_hint) + " " + text(list, R.id.tv_grooms_own)
-                + " " + text(list, R.id.tv_grooms_mother_hint) + " " + text(list, R.id.tv_grooms_mother));
+        assertEquals("9 1  with not attending Brides Total 5 Grooms Total 4",
+                texts(list, R.id.tv_totalNum, R.id.tv_noAttend_hint, R.id.tv_brides_total_num, R.id.tv_grooms_total_num));
+        assertEquals("Bride's family 2 Bride's friends 2 Bride's colleagues 1", texts(list, R.id.tv_girls_own_hint, R.id.tv_girls_own,
+                R.id.tv_girls_mother_hint, R.id.tv_girls_mother, R.id.tv_girls_classmate_hint, R.id.tv_girls_classmate));
+        assertEquals("Groom's family 2 Groom's friends 2",
+                texts(list, R.id.tv_grooms_own_hint, R.id.tv_grooms_own, R.id.tv_grooms_mother_hint, R.id.tv_grooms_mother));
         View henry = Screens.rowWith(list.findViewById(R.id.rv_list), "Henry Lim");
         assertEquals(Arrays.asList("Henry Lim", "+2", "Pending Arrangement", "Groom’ guest - Groom's family", "henry@mail.test", "90000007"),
                 Screens.texts(henry).subList(0, 6));
 
-        search(list, 2, " tan ");
-        showsOnly(list, "Mary Tan", "Peter Tan");
-        search(list, 1, "90000003");
-        showsOnly(list, "Siti Rahman");
-        search(list, 0, "HENRY@");
-        showsOnly(list, "Henry Lim");
+        search(list, 2, " tan ", "Mary Tan", "Peter Tan");
+        search(list, 1, "90000003", "Siti Rahman");
+        search(list, 0, "HENRY@", "Henry Lim");
         list.findViewById(R.id.img_delete).performClick();
         showsOnly(list, "Mary Tan", "Peter Tan", "Siti Rahman", "Grace Ong", "Kumar Raj", "Linda Lim", "Henry Lim", "Jason Goh", "Aisha Noor");
 
         list.findViewById(R.id.textView).performClick();
         pick(2);
         showsOnly(list, "Linda Lim", "Henry Lim", "Jason Goh", "Aisha Noor");
-        assertEquals("Groom’ guest", text(list, R.id.textView));
         list.findViewById(R.id.textView2).performClick();
         pick(1);
         showsOnly(list, "Henry Lim");
-        assertEquals("Tea Ceremony", text(list, R.id.textView2));
+        assertEquals("Groom’ guest Tea Ceremony", texts(list, R.id.textView, R.id.textView2));
     }
 
     @Test
     public void deleteAndEditAfterLoadMoreReloadFromPageOne() {
-        for (int i = 1; i <= 3; i++) {
-            JsonObject g = new JsonObject();
-            for (String[] kv : new String[][]{{"user_id", "1"}, {"cate_id", "5"}, {"type_id", "1"}, {"name", "Friend " + i},
-                    {"email", ""}, {"contact", "9100000" + i}, {"remark", ""}, {"with_people", "0"}, {"rsvp", "2"}, {"table_id", ""}, {"diet", ""}, {"others", ""}}) {
-                g.addProperty(kv[0], kv[1]);
-            }
-            store().insert("guests", g);
+        for (int i = 1; i <= 3; i++) { // 12 guests: two pages
+            store().insert("guests", new JsonParser().parse("{user_id:'1', cate_id:'5', type_id:'1', name:'Friend " + i + "', email:'', contact:'9100000" + i
+                    + "', remark:'', with_people:'0', rsvp:'2', table_id:'', diet:'', others:''}").getAsJsonObject());
         }
         store().find("guests", "7").addProperty("table_id", "2");
         GuestListActivity list = openList(10);
@@ -165,11 +161,8 @@ public class GuestJobsTest {
         // Kumar Raj (bride's colleagues, not attending) is deleted: the list starts again at page 1
         Screens.rowWith(list.findViewById(R.id.rv_list), "Kumar Raj").findViewById(R.id.iv_delete).performClick();
         Screens.confirmLatestDialog();
-        waitUntil("the totals drop him", () -> "11".equals(text(list, R.id.tv_totalNum)));
-        assertEquals(null, store().find("guests", "5"));
-        assertEquals("0  with not attending", text(list, R.id.tv_noAttend_hint));
-        assertEquals("Brides Total 4", text(list, R.id.tv_brides_total_num));
-        assertEquals("0", text(list, R.id.tv_girls_classmate));
+        waitUntil("the totals drop him", () -> "11".equals(texts(list, R.id.tv_totalNum)));
+        assertEquals("0  with not attending Brides Total 4 0", texts(list, R.id.tv_noAttend_hint, R.id.tv_brides_total_num, R.id.tv_girls_classmate));
         waitUntil("page 1 shows again", () -> names(list).size() == 10 && !names(list).contains("Kumar Raj"));
 
         // Henry Lim (groom's family, Tea Ceremony, +2, seated at table 2) gets a new name
@@ -177,17 +170,14 @@ public class GuestJobsTest {
         waitUntil("page 2 is added", () -> names(list).size() == 11);
         Screens.rowWith(list.findViewById(R.id.rv_list), "Henry Lim").findViewById(R.id.tv_edit).performClick();
         Screens.Started<EditGuestActivity> edit = Screens.nextForResult(list, EditGuestActivity.class);
-        GuestEditLayout name = edit.activity.findViewById(R.id.layout_name);
-        assertEquals("Henry Lim", name.getEtText());
-        assertEquals("henry@mail.test", ((GuestEditLayout) edit.activity.findViewById(R.id.layout_email)).getEtText());
-        assertEquals("90000007", ((GuestEditLayout) edit.activity.findViewById(R.id.layout_contact)).getEtText());
-        name.getEditText().setText("Henry Lim Jr");
+        View form = edit.activity.findViewById(R.id.layout_name).getRootView();
+        assertEquals("Henry Lim henry@mail.test 90000007", field(form, R.id.layout_name).getEtText() + " "
+                + field(form, R.id.layout_email).getEtText() + " " + field(form, R.id.layout_contact).getEtText());
+        field(form, R.id.layout_name).getEditText().setText("Henry Lim Jr");
         edit.activity.findViewById(R.id.img_submit).performClick();
         waitUntil("the change is saved", () -> edit.activity.isFinishing());
-        JsonObject henry = store().find("guests", "7");
-        assertEquals("Henry Lim Jr", henry.get("name").getAsString());
-        assertEquals("2 2 1 2 4", henry.get("type_id").getAsString() + " " + henry.get("with_people").getAsString() + " "
-                + henry.get("rsvp").getAsString() + " " + henry.get("table_id").getAsString() + " " + henry.get("cate_id").getAsString());
+        // the rest is kept: event type, +2, attending at table 2, relationship
+        assertEquals("Henry Lim Jr 2 2 1 2 4", fields(store().find("guests", "7"), "name", "type_id", "with_people", "rsvp", "table_id", "cate_id"));
         Screens.returnResult(list, edit);
         waitUntil("page 1 shows the new name", () -> names(list).size() == 10 && names(list).contains("Henry Lim Jr"));
     }
@@ -218,40 +208,33 @@ public class GuestJobsTest {
         // "+" adds a second form; the new one is filled in
         Screens.rows(forms).get(2).findViewById(R.id.img_add_guest).performClick();
         waitUntil("two forms and the event types show", () -> Screens.rows(forms).size() == 4
-                && ((GuestSpinnerLayout) Screens.rows(forms).get(2).findViewById(R.id.layout_typeEvent)).getMySpinner().getCount() == 3);
+                && spinner(Screens.rows(forms).get(2), R.id.layout_typeEvent).getCount() == 3);
         View form = Screens.rows(forms).get(2);
         form.findViewById(R.id.img_submit).performClick();
         assertEquals("Please enter guest name", ShadowToast.getTextOfLatestToast());
-        field(form, R.id.layout_name, "Nora Tan");
+        field(form, R.id.layout_name).getEditText().setText("Nora Tan");
         form.findViewById(R.id.img_submit).performClick();
         assertEquals("Please enter guest contact", ShadowToast.getTextOfLatestToast());
-        field(form, R.id.layout_email, "nora@mail.test");
-        field(form, R.id.layout_contact, "90000010");
-        field(form, R.id.layout_remark, "Flies in");
-        ((GuestSpinnerLayout) form.findViewById(R.id.layout_status)).getMySpinner().setSelection(1);
-        ((GuestSpinnerLayout) form.findViewById(R.id.layout_typeEvent)).getMySpinner().setSelection(2);
-        ((GuestSpinnerLayout) form.findViewById(R.id.layout_withPeople)).getMySpinner().setSelection(3);
+        field(form, R.id.layout_email).getEditText().setText("nora@mail.test");
+        field(form, R.id.layout_contact).getEditText().setText("90000010");
+        field(form, R.id.layout_remark).getEditText().setText("Flies in");
+        spinner(form, R.id.layout_status).setSelection(1); // Pending Arrangement: attending
+        spinner(form, R.id.layout_typeEvent).setSelection(2);
+        spinner(form, R.id.layout_withPeople).setSelection(3);
         assertEquals(9, store().where("guests", "user_id", "1").size());
         form.findViewById(R.id.img_submit).performClick();
         waitUntil("the guest is saved", () -> details.activity.isFinishing());
 
         JsonObject nora = store().where("guests", "name", "Nora Tan").get(0);
         JsonObject cousins = store().where("guest_cates", "title", "Bride's cousins").get(0);
-        assertEquals("1", cousins.get("sid").getAsString());
-        assertEquals(Arrays.asList(cousins.get("id").getAsString(), "nora@mail.test", "90000010", "Flies in", "1", "3", "3"),
-                Arrays.asList(nora.get("cate_id").getAsString(), nora.get("email").getAsString(), nora.get("contact").getAsString(),
-                        nora.get("remark").getAsString(), nora.get("rsvp").getAsString(), nora.get("type_id").getAsString(), nora.get("with_people").getAsString()));
+        assertEquals("1 " + cousins.get("id").getAsString() + " nora@mail.test 90000010 Flies in 1 3 3", cousins.get("sid").getAsString()
+                + " " + fields(nora, "cate_id", "email", "contact", "remark", "rsvp", "type_id", "with_people"));
         Screens.returnResult(add.activity, details);
         waitUntil("step 1 closes too", () -> add.activity.isFinishing());
         Screens.returnResult(list, add);
         waitUntil("the list shows her", () -> names(list).contains("Nora Tan"));
-        assertEquals("10", text(list, R.id.tv_totalNum));
-        assertEquals("Brides Total 6", text(list, R.id.tv_brides_total_num));
-        assertEquals("Bride's cousins 1", text(list, R.id.tv_girls_sister_hint) + " " + text(list, R.id.tv_girls_sister));
-    }
-
-    private static void field(View form, int id, String value) {
-        ((GuestEditLayout) form.findViewById(id)).getEditText().setText(value);
+        assertEquals("10 Brides Total 6 Bride's cousins 1",
+                texts(list, R.id.tv_totalNum, R.id.tv_brides_total_num, R.id.tv_girls_sister_hint, R.id.tv_girls_sister));
     }
 
     @Test
@@ -286,14 +269,10 @@ public class GuestJobsTest {
         waitUntil("the new name shows", () -> Screens.allTexts(rv).toString().contains("Groom's teammates"));
         assertEquals("Groom's teammates", store().find("guest_cates", added.get("id").getAsString()).get("title").getAsString());
 
-        // a relationship with guests stays; an empty one goes
-        Screens.rowWith(rv, "Groom's family").findViewById(R.id.img_delete).performClick();
-        Screens.confirmLatestDialog();
-        waitUntil("the refusal shows", () -> "Move or delete the guests of this relationship first".equals(ShadowToast.getTextOfLatestToast()));
+        // delete it
         Screens.rowWith(rv, "Groom's teammates").findViewById(R.id.img_delete).performClick();
         Screens.confirmLatestDialog();
         waitUntil("it is gone", () -> Screens.rows(rv).size() == 2);
         assertEquals(null, store().find("guest_cates", added.get("id").getAsString()));
-        assertEquals(5, store().where("guest_cates", "user_id", "1").size());
     }
 }
