@@ -127,8 +127,11 @@ public class PayJobsTest {
         f.setAccessible(true);
         StripePayPopWindow popup = (StripePayPopWindow) f.get(a);
         assertTrue(popup.isShowing());
+        assertEquals(0.5f, a.getWindow().getAttributes().alpha, 0f);
         popup.getContentView().findViewById(R.id.img_submit).performClick();
         assertEquals(a.getString(R.string.ares_card_declined), text(root, R.id.tv_pay_state));
+        // the screen is dimmed while the card form shows, and not after it closes
+        assertEquals(1f, a.getWindow().getAttributes().alpha, 0f);
 
         a.findViewById(R.id.btn_paypal).performClick();
         ShadowActivity.IntentForResult paypal = shadowOf(a).getNextStartedActivityForResult();
