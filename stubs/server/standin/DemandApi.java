@@ -138,12 +138,18 @@ final class DemandApi extends Area {
         return d;
     }
 
-    /** A demand with merchants and packages of its category; for its owner also the chosen bid (bid_like, or null). */
+    /**
+     * A demand with merchants and packages of its category; for its owner also the chosen bid (bid_like, or null),
+     * which then stands in place of the bid list (big_list empty).
+     */
     private JsonObject info(JsonObject d, boolean mine) {
         JsonObject view = demandView(d);
         if (mine) {
             JsonObject chosen = db.find("bids", Store.str(d, "chosen_bid"));
             view.add("bid_like", chosen == null ? JsonNull.INSTANCE : bidView(chosen));
+            if (chosen != null) {
+                view.add("big_list", new JsonArray());
+            }
         }
         JsonArray merchants = new JsonArray(), packages = new JsonArray();
         for (JsonObject m : db.where("merchants", "cat_id", Store.str(d, "category"))) {

@@ -258,7 +258,7 @@ class MyDemandDetailActivity : BaseActivity() {
             val infoAdapter = rv_bidinfo.adapter as BiddingInfoListAdapter
             infoAdapter.isSuitable = true
             infoAdapter.choose_timec = demandBean.choose_timec
-            infoAdapter.addData(demandBean.suitBidding)
+            infoAdapter.updatalist(arrayListOf(demandBean.suitBidding))
         }
 
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradano.common.base.BaseApplication;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,5 +48,10 @@ public class MyRequestBidJobTest {
         first.findViewById(R.id.btn_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
         waitUntil("the choice is saved", () -> bidId.equals(store().find("demands", "1").get("chosen_bid").getAsString()));
+        // reloaded, the screen shows the chosen bid alone as the most suitable vendor
+        waitUntil("the chosen vendor shows", () -> "- The Most Suitable Vendor -".equals(((TextView) a.findViewById(R.id.tv_biddingInfo)).getText().toString()));
+        assertEquals(1, bids.getAdapter().getItemCount());
+        assertEquals(bidId, ((com.sydero.bbapp.bean.BiddInfoBean) ((BiddingInfoListAdapter) bids.getAdapter()).getDatas().get(0)).getId());
+        assertEquals(View.GONE, Screens.rows(bids).get(0).findViewById(R.id.btn_select).getVisibility());
     }
 }

@@ -1,0 +1,215 @@
+package com.sydero.bbapp.activity.demand;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradano.common.adapter.PullRecyclerBaseAdapter;
+import com.bradano.common.base.BaseApplication;
+import com.google.gson.JsonObject;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sydero.bbapp.R;
+import com.sydero.bbapp.activity.MerchantDetailActivity;
+import com.sydero.bbapp.activity.PackageDetailActivity;
+import com.sydero.bbapp.activity.budget.ToolsTaskActivity;
+import com.sydero.bbapp.bean.DemandBean;
+import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.sydero.bbapp.testing.ApiStandIn.store;
+import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The demand board and my requests (issue 12): filters, a demand's detail, deleting a request, paging. */
+@RunWith(RobolectricTestRunner.class)
+public class DemandBoardJobTest {
+
+    @Before
+    public void setUp() {
+        ApiStandIn.start();
+        BaseApplication.user_id = "1";
+    }
+
+    private static List<String> shown(RecyclerView list, int textId) {
+        List<String> out = new ArrayList<>();
+        for (View row : Screens.rows(list)) {
+            out.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void waitFor(RecyclerView list, int textId, String... titles) {
+        waitUntil("the rows " + Arrays.toString(titles), () -> shown(list, textId).equals(Arrays.asList(titles)));
+    }
+
+    private static ListView popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weindow_tuanlist);
+    }
+
+    /** Opens the drop-down and picks the entry with this label. */
+    private static void pick(Activity a, int opener, String label) {
+        a.findViewById(opener).performClick();
+        ListView entries = popup();
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            View entry = entries.getAdapter().getView(i, null, entries);
+            if (Screens.texts(entry).contains(label)) {
+                entries.performItemClick(entry, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static JsonObject newRequest(String title, String created) {
+        JsonObject d = store().find("demands", "1").deepCopy();
+        d.addProperty("title", title);
+        d.addProperty("created_at", created);
+        return store().insert("demands", d);
+    }
+
+    @Test
+    public void board_filtersByStatusCategoryAndSortThenADemandShowsItsMerchantsAndPackages() {
+        ToolsTaskActivity tools = Robolectric.buildActivity(ToolsTaskActivity.class).setup().get();
+        Screens.rowWith(tools.findViewById(R.id.rv_tools), "Get a Quote").findViewById(R.id.layout_type).performClick();
+        DemandListActivity a = Screens.next(tools, DemandListActivity.class);
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        // open requests, newest first
+        waitFor(list, R.id.tv_name, "Make-up for the tea ceremony", "Photographer for June wedding");
+        pick(a, R.id.cl_Defaultsort, "date_asc");
+        waitFor(list, R.id.tv_name, "Photographer for June wedding", "Make-up for the tea ceremony");
+        pick(a, R.id.cl_open, "CONFIRM");
+        waitFor(list, R.id.tv_name, "Banquet for 300 guests");
+        pick(a, R.id.cl_open, "CLOSED");
+        waitFor(list, R.id.tv_name, "Mermaid gown rental");
+        assertEquals("CLOSED", text(a, R.id.tv_open));
+
+        pick(a, R.id.cl_open, "OPEN");
+        waitFor(list, R.id.tv_name, "Photographer for June wedding", "Make-up for the tea ceremony");
+        pick(a, R.id.cl_Category, "Photography");
+        waitFor(list, R.id.tv_name, "Photographer for June wedding");
+        assertEquals("Photography", text(a, R.id.textView));
+        // each reload rebuilds the category list without repeating it
+        a.findViewById(R.id.cl_Category).performClick();
+        assertEquals(store().rows("categories").size(), popup().getAdapter().getCount());
+
+        Screens.rowWith(list, "Photographer for June wedding").findViewById(R.id.card_layout).performClick();
+        DemandDetailActivity d = Screens.next(a, DemandDetailActivity.class);
+        RecyclerView merchants = d.findViewById(R.id.rv_merchant);
+        RecyclerView packages = d.findViewById(R.id.rv_migetlikes);
+        waitUntil("the detail shows", () -> "Photographer for June wedding".equals(text(d, R.id.tv_demand_hint))
+                && merchants.getAdapter().getItemCount() == 1 && packages.getAdapter().getItemCount() == 2);
+        assertEquals("2", text(d, R.id.tv_numer));
+        assertEquals("$2000-3500", text(d, R.id.tv_Admission));
+        assertEquals("Photography", text(d, R.id.tv_Venue));
+        Screens.rowWith(merchants, "Golden Lens Photography").findViewById(R.id.card_layout).performClick();
+        Intent merchant = shadowOf(d).getNextStartedActivity();
+        assertEquals(MerchantDetailActivity.class.getName(), merchant.getComponent().getClassName());
+        assertEquals("2", merchant.getBundleExtra("data").getString("id"));
+        Screens.rowWith(packages, "Pre-Wedding Photoshoot").findViewById(R.id.card_layout).performClick();
+        Intent pack = shadowOf(d).getNextStartedActivity();
+        assertEquals(PackageDetailActivity.class.getName(), pack.getComponent().getClassName());
+        assertEquals("2", pack.getBundleExtra("data").getString("id"));
+    }
+
+    @Test
+    public void myRequests_filterBySortAndStatusKeepTheDeleteActionAndSwipeDeletes() {
+        newRequest("Cake tasting", "2026-11-01 10:00:00");
+        MyDemandListActivity a = Robolectric.buildActivity(MyDemandListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        // active requests, newest first
+        waitFor(list, R.id.tv_title, "Photographer for June wedding", "Cake tasting");
+        assertEquals("Activate", shown(list, R.id.tv_poples_icon).get(0));
+        pick(a, R.id.cl_Defaultsort, "date_asc");
+        waitFor(list, R.id.tv_title, "Cake tasting", "Photographer for June wedding");
+        pick(a, R.id.cl_Category, "Completed task");
+        waitFor(list, R.id.tv_title, "Banquet for 300 guests");
+        assertEquals("Complete", shown(list, R.id.tv_poples_icon).get(0));
+        // a draft has no bids and no delete action ...
+        pick(a, R.id.cl_Category, "Save without display");
+        waitFor(list, R.id.tv_title, "Draft: flowers");
+        assertEquals("Draft", shown(list, R.id.tv_poples_icon).get(0));
+        assertEquals(View.GONE, Screens.rows(list).get(0).findViewById(R.id.item_delete).getVisibility());
+        // ... while the row that shows a request with bids next has it again
+        pick(a, R.id.cl_Defaultsort, "date_desc");
+        pick(a, R.id.cl_Category, "Activate");
+        waitFor(list, R.id.tv_title, "Photographer for June wedding", "Cake tasting");
+        View row = Screens.rows(list).get(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_delete).getVisibility());
+
+        // a tap opens the request
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 500, y);
+        touch(list, MotionEvent.ACTION_UP, 500, y);
+        MyDemandDetailActivity detail = Screens.next(a, MyDemandDetailActivity.class);
+        assertEquals("1", detail.getIntent().getBundleExtra("data").getString("id"));
+        // swiped left, the row uncovers the delete action
+        touch(list, MotionEvent.ACTION_DOWN, 800, y);
+        touch(list, MotionEvent.ACTION_MOVE, 700, y);
+        touch(list, MotionEvent.ACTION_MOVE, 600, y);
+        touch(list, MotionEvent.ACTION_UP, 600, y);
+        touch(list, MotionEvent.ACTION_DOWN, row.getRight() - 10, y);
+        touch(list, MotionEvent.ACTION_UP, row.getRight() - 10, y);
+        waitFor(list, R.id.tv_title, "Cake tasting");
+        assertNull(store().find("demands", "1"));
+        assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** demand-list and member-demand-list take no page: loading more shows page one once, not twice. */
+    @Test
+    public void loadMoreOnListsWithoutPagesKeepsOneCopyOfTheRequests() {
+        for (int i = 0; i < 101; i++) {
+            newRequest("Extra request " + i, "2026-12-15 10:00:00");
+        }
+        DemandListActivity board = Robolectric.buildActivity(DemandListActivity.class).setup().get();
+        assertLoadMoreReplaces(board.findViewById(R.id.rv_list), board.findViewById(R.id.pull_layout), "Extra request 0");
+        MyDemandListActivity mine = Robolectric.buildActivity(MyDemandListActivity.class).setup().get();
+        assertLoadMoreReplaces(mine.findViewById(R.id.rv_list), mine.findViewById(R.id.pull_layout), "Extra request 1");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void assertLoadMoreReplaces(RecyclerView list, PullToRefreshLayout pull, String title) {
+        String renamed = title + " (renamed)";
+        PullRecyclerBaseAdapter<DemandBean> rows = (PullRecyclerBaseAdapter<DemandBean>) list.getAdapter();
+        waitUntil("a full page", () -> rows.getItemCount() == 100);
+        store().where("demands", "title", title).get(0).addProperty("title", renamed);
+        pull.autoLoadMore();
+        waitUntil("the reload arrives", () -> {
+            for (DemandBean d : rows.getDatas()) {
+                if (renamed.equals(d.getTitle())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(100, rows.getItemCount());
+    }
+}
