@@ -142,7 +142,7 @@ public class DemandBoardJobTest {
 
     @Test
     public void myRequests_filterBySortAndStatusKeepTheDeleteActionAndSwipeDeletes() {
-        newRequest("Cake tasting", "2026-11-01 10:00:00");
+        JsonObject cake = newRequest("Cake tasting", "2026-11-01 10:00:00");
         MyDemandListActivity a = Robolectric.buildActivity(MyDemandListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_list);
         // active requests, newest first
@@ -159,28 +159,31 @@ public class DemandBoardJobTest {
         assertEquals("Draft", shown(list, R.id.tv_poples_icon).get(0));
         assertEquals(View.GONE, Screens.rows(list).get(0).findViewById(R.id.item_delete).getVisibility());
         // ... while the row that shows a request with bids next has it again
-        pick(a, R.id.cl_Defaultsort, "date_desc");
         pick(a, R.id.cl_Category, "Activate");
+        waitFor(list, R.id.tv_title, "Cake tasting", "Photographer for June wedding");
+        pick(a, R.id.cl_Defaultsort, "date_desc");
         waitFor(list, R.id.tv_title, "Photographer for June wedding", "Cake tasting");
         View row = Screens.rows(list).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_delete).getVisibility());
 
-        // a tap opens the request
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, 500, y);
-        touch(list, MotionEvent.ACTION_UP, 500, y);
-        MyDemandDetailActivity detail = Screens.next(a, MyDemandDetailActivity.class);
-        assertEquals("1", detail.getIntent().getBundleExtra("data").getString("id"));
-        // swiped left, the row uncovers the delete action
-        touch(list, MotionEvent.ACTION_DOWN, 800, y);
-        touch(list, MotionEvent.ACTION_MOVE, 700, y);
-        touch(list, MotionEvent.ACTION_MOVE, 600, y);
-        touch(list, MotionEvent.ACTION_UP, 600, y);
-        touch(list, MotionEvent.ACTION_DOWN, row.getRight() - 10, y);
-        touch(list, MotionEvent.ACTION_UP, row.getRight() - 10, y);
+        // swiped left, the row uncovers the delete action, and a tap on it deletes the request
+        float y = row.getTop() + row.getHeight() / 2f, right = row.getRight();
+        touch(list, MotionEvent.ACTION_DOWN, right - 50, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 150, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 250, y);
+        touch(list, MotionEvent.ACTION_UP, right - 250, y);
+        touch(list, MotionEvent.ACTION_DOWN, right - 10, y);
+        touch(list, MotionEvent.ACTION_UP, right - 10, y);
         waitFor(list, R.id.tv_title, "Cake tasting");
         assertNull(store().find("demands", "1"));
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
+
+        // a tap opens the request
+        row = Screens.rows(list).get(0);
+        touch(list, MotionEvent.ACTION_DOWN, row.getRight() / 2f, row.getTop() + 10);
+        touch(list, MotionEvent.ACTION_UP, row.getRight() / 2f, row.getTop() + 10);
+        MyDemandDetailActivity detail = Screens.next(a, MyDemandDetailActivity.class);
+        assertEquals(cake.get("id").getAsString(), detail.getIntent().getBundleExtra("data").getString("id"));
     }
 
     /** demand-list and member-demand-list take no page: loading more shows page one once, not twice. */
