@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +16,13 @@ import com.bradano.common.base.BaseApplication;
 import com.google.gson.JsonObject;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,40 +58,6 @@ public class VendorListsTest {
         return texts;
     }
 
-    /** Picks the entry with this label in the drop-down list that is showing. */
-    static void pick(String label) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView entries = window.getContentView().findViewById(R.id.weindow_tuanlist);
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            View entry = entries.getAdapter().getView(i, null, entries);
-            if (label.equals(text(entry))) {
-                entries.performItemClick(entry, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
-    }
-
-    static int entries() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return ((ListView) window.getContentView().findViewById(R.id.weindow_tuanlist)).getAdapter().getCount();
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = text(((ViewGroup) v).getChildAt(i));
-                if (!t.isEmpty()) {
-                    return t;
-                }
-            }
-        }
-        return "";
-    }
-
     @Test
     public void merchantsFilteredByCountryThenOpenedShowTheDetailWithTheirId() {
         MerchantsActivity screen = open(MerchantsActivity.class, null);
@@ -102,7 +65,7 @@ public class VendorListsTest {
         ApiStandIn.waitUntil("merchants shown", () -> list.getAdapter().getItemCount() == 4);
 
         screen.findViewById(R.id.cl_country).performClick();
-        pick("Malaysia");
+        Screens.pickFromPopup("Malaysia");
         ApiStandIn.waitUntil("filtered", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Malaysia", ((TextView) screen.findViewById(R.id.tv_country)).getText().toString());
         List<String> names = shown(list, R.id.tv_goods_name);
@@ -135,14 +98,14 @@ public class VendorListsTest {
         ApiStandIn.waitUntil("second page", () -> list.getAdapter().getItemCount() == all);
 
         screen.findViewById(R.id.iv_all_category).performClick();
-        int categories = entries();
-        pick("Bridal Studio");
+        int categories = Screens.popupList().getAdapter().getCount();
+        Screens.pickFromPopup("Bridal Studio");
         ApiStandIn.waitUntil("the category's packages", () -> list.getAdapter().getItemCount() == bridal);
         assertTrue(bridal > 0);
         for (String name : shown(list, R.id.tv_name)) {
             assertTrue(name, !name.startsWith("Extra"));
         }
         screen.findViewById(R.id.iv_all_category).performClick();
-        assertEquals(categories, entries());
+        assertEquals(categories, Screens.popupList().getAdapter().getCount());
     }
 }

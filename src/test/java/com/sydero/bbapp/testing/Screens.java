@@ -141,4 +141,29 @@ public final class Screens {
         }
         return out;
     }
+
+    /** The entry list of the drop-down popup shown last (the app's PopWindow layout). */
+    public static android.widget.ListView popupList() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.sydero.bbapp.R.id.weindow_tuanlist);
+    }
+
+    /** Picks the entry with this label in the drop-down popup shown last. */
+    public static void pickFromPopup(String label) {
+        android.widget.ListView entries = popupList();
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            View entry = entries.getAdapter().getView(i, null, entries);
+            if (texts(entry).contains(label)) {
+                entries.performItemClick(entry, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    /** One touch event at (x, y) of the view, as a finger gives it. */
+    public static void touch(View v, int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+    }
 }

@@ -2,10 +2,8 @@ package com.sydero.bbapp.activity.demand;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,31 +59,14 @@ public class DemandBoardJobTest {
         waitUntil("the rows " + Arrays.toString(titles), () -> shown(list, textId).equals(Arrays.asList(titles)));
     }
 
-    private static ListView popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weindow_tuanlist);
-    }
-
     /** Opens the drop-down and picks the entry with this label. */
     private static void pick(Activity a, int opener, String label) {
         a.findViewById(opener).performClick();
-        ListView entries = popup();
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            View entry = entries.getAdapter().getView(i, null, entries);
-            if (Screens.texts(entry).contains(label)) {
-                entries.performItemClick(entry, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
+        Screens.pickFromPopup(label);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     private static JsonObject newRequest(String title, String created) {
@@ -119,7 +99,7 @@ public class DemandBoardJobTest {
         assertEquals("Photography", text(a, R.id.textView));
         // each reload rebuilds the category list without repeating it
         a.findViewById(R.id.cl_Category).performClick();
-        assertEquals(store().rows("categories").size(), popup().getAdapter().getCount());
+        assertEquals(store().rows("categories").size(), Screens.popupList().getAdapter().getCount());
 
         Screens.rowWith(list, "Photographer for June wedding").findViewById(R.id.card_layout).performClick();
         DemandDetailActivity d = Screens.next(a, DemandDetailActivity.class);
@@ -168,20 +148,20 @@ public class DemandBoardJobTest {
 
         // swiped left, the row uncovers the delete action, and a tap on it deletes the request
         float y = row.getTop() + row.getHeight() / 2f, right = row.getRight();
-        touch(list, MotionEvent.ACTION_DOWN, right - 50, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 150, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 250, y);
-        touch(list, MotionEvent.ACTION_UP, right - 250, y);
-        touch(list, MotionEvent.ACTION_DOWN, right - 10, y);
-        touch(list, MotionEvent.ACTION_UP, right - 10, y);
+        Screens.touch(list, MotionEvent.ACTION_DOWN, right - 50, y);
+        Screens.touch(list, MotionEvent.ACTION_MOVE, right - 150, y);
+        Screens.touch(list, MotionEvent.ACTION_MOVE, right - 250, y);
+        Screens.touch(list, MotionEvent.ACTION_UP, right - 250, y);
+        Screens.touch(list, MotionEvent.ACTION_DOWN, right - 10, y);
+        Screens.touch(list, MotionEvent.ACTION_UP, right - 10, y);
         waitFor(list, R.id.tv_title, "Cake tasting");
         assertNull(store().find("demands", "1"));
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
 
         // a tap opens the request
         row = Screens.rows(list).get(0);
-        touch(list, MotionEvent.ACTION_DOWN, row.getRight() / 2f, row.getTop() + 10);
-        touch(list, MotionEvent.ACTION_UP, row.getRight() / 2f, row.getTop() + 10);
+        Screens.touch(list, MotionEvent.ACTION_DOWN, row.getRight() / 2f, row.getTop() + 10);
+        Screens.touch(list, MotionEvent.ACTION_UP, row.getRight() / 2f, row.getTop() + 10);
         MyDemandDetailActivity detail = Screens.next(a, MyDemandDetailActivity.class);
         assertEquals(cake.get("id").getAsString(), detail.getIntent().getBundleExtra("data").getString("id"));
     }

@@ -1,13 +1,11 @@
 package com.sydero.bbapp.activity.venue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,14 +75,9 @@ public class VenueJobsTest {
         throw new AssertionError("no tag " + title);
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
     private static void tap(View v, float x, float y) {
-        touch(v, MotionEvent.ACTION_DOWN, x, y);
-        touch(v, MotionEvent.ACTION_UP, x, y);
+        Screens.touch(v, MotionEvent.ACTION_DOWN, x, y);
+        Screens.touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
     /** Taps the calendar's month arrows to the month, then the day, as a finger would. */
@@ -99,18 +91,6 @@ public class VenueJobsTest {
         }
         int cell = new GregorianCalendar(year, month - 1, 1).get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
         tap(cal, 100 * (cell % 7) + 50, 100 * (cell / 7 + 2) + 50);
-    }
-
-    private static void pickSort(String label) {
-        ListView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weindow_tuanlist);
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            View entry = entries.getAdapter().getView(i, null, entries);
-            if (Screens.texts(entry).contains(label)) {
-                entries.performItemClick(entry, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
     }
 
     @Test
@@ -142,7 +122,7 @@ public class VenueJobsTest {
         assertEquals(a.getString(R.string.ares_date), ((TextView) a.findViewById(R.id.textView)).getText().toString());
 
         a.findViewById(R.id.cl_open).performClick();
-        pickSort("Price Low to High");
+        Screens.pickFromPopup("Price Low to High");
         waitForTitles(list, "City Loft", "Garden Pavilion", "Seaside Terrace", "Harbour View Ballroom");
         assertEquals("Price Low to High", ((TextView) a.findViewById(R.id.tv_open)).getText().toString());
         tag(a, R.id.tagLayout_guestsNumber, "300-500").performClick();
