@@ -94,7 +94,9 @@ public class PostDemandJobTest {
         assertEquals("1", mine.get(0).get("user_id").getAsString());
         assertEquals("1", mine.get(0).get("category").getAsString());
         assertEquals(3500, Double.parseDouble(mine.get(0).get("max_money").getAsString()), 0);
-        waitUntil("the confirmation shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog may still be the latest one when the row is saved
+        waitUntil("the confirmation shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         done.findViewById(R.id.text_confirm).performClick();
         assertTrue(a.isFinishing());
