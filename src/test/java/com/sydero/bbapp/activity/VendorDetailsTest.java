@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.premium.BlissfulPayActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +44,6 @@ public class VendorDetailsTest {
         return data;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean liked(String kind, String itemId) {
         for (JsonObject l : ApiStandIn.store().where("likes", "user_id", "2")) {
             if (kind.equals(Store.str(l, "kind")) && itemId.equals(Store.str(l, "item_id"))) {
@@ -59,11 +55,11 @@ public class VendorDetailsTest {
 
     @Test
     public void aMerchantFollowedShowsLikedAndItsSectionsOnceAfterTheReload() {
-        MerchantDetailActivity screen = VendorListsTest.open(MerchantDetailActivity.class, id("1"));
+        MerchantDetailActivity screen = Screens.open(MerchantDetailActivity.class, id("1"));
         RecyclerView floors = screen.findViewById(R.id.rv_item);
         ApiStandIn.waitUntil("merchant shown", () -> floors.getAdapter() != null && floors.getAdapter().getItemCount() > 0
-                && !text(screen, R.id.tv_merchant_name).isEmpty());
-        assertEquals("Everlasting Bridal", text(screen, R.id.tv_merchant_name));
+                && !Screens.text(screen, R.id.tv_merchant_name).isEmpty());
+        assertEquals("Everlasting Bridal", Screens.text(screen, R.id.tv_merchant_name));
         int sections = floors.getAdapter().getItemCount();
 
         screen.findViewById(R.id.constraintLayout).performClick();
@@ -75,10 +71,10 @@ public class VendorDetailsTest {
 
     @Test
     public void aPackageLikedShowsLikedAndBuyNowSendsItsPriceAndName() {
-        PackageDetailActivity screen = VendorListsTest.open(PackageDetailActivity.class, id("1"));
-        ApiStandIn.waitUntil("package shown", () -> !text(screen, R.id.tv_event_title).isEmpty()
-                && !text(screen, R.id.tv_merchant).isEmpty());
-        assertEquals("Classic Bridal Package", text(screen, R.id.tv_event_title));
+        PackageDetailActivity screen = Screens.open(PackageDetailActivity.class, id("1"));
+        ApiStandIn.waitUntil("package shown", () -> !Screens.text(screen, R.id.tv_event_title).isEmpty()
+                && !Screens.text(screen, R.id.tv_merchant).isEmpty());
+        assertEquals("Classic Bridal Package", Screens.text(screen, R.id.tv_event_title));
         assertEquals(0, screen.findViewById(R.id.iv_like_icon).getTag());
 
         screen.findViewById(R.id.constraintLayout2).performClick();
@@ -91,13 +87,13 @@ public class VendorDetailsTest {
         Bundle data = pay.getBundleExtra("data");
         assertEquals("package", data.getString("type"));
         assertEquals("1", data.getString("id"));
-        assertEquals(text(screen, R.id.tv_vip_price), data.getString("PaymentAmount"));
+        assertEquals(Screens.text(screen, R.id.tv_vip_price), data.getString("PaymentAmount"));
         assertEquals("Classic Bridal Package", data.getString("PackagesName"));
     }
 
     @Test
     public void portfoliosListOpensADetailWithItsGalleryAndMerchant() {
-        PortfoliosActivity list = VendorListsTest.open(PortfoliosActivity.class, null);
+        PortfoliosActivity list = Screens.open(PortfoliosActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.rv_porfolios);
         int cases = ApiStandIn.store().rows("cases").size();
         ApiStandIn.waitUntil("cases shown", () -> rows.getAdapter().getItemCount() == cases);
@@ -108,18 +104,18 @@ public class VendorDetailsTest {
         JsonObject row = ApiStandIn.store().find("cases", caseId);
         assertEquals(Store.str(row, "case_name"), names.get(0));
 
-        PortfoliosDetailActivity screen = VendorListsTest.open(PortfoliosDetailActivity.class, next.getBundleExtra("data"));
+        PortfoliosDetailActivity screen = Screens.open(PortfoliosDetailActivity.class, next.getBundleExtra("data"));
         RecyclerView gallery = screen.findViewById(R.id.rv_gallery);
         ApiStandIn.waitUntil("case shown", () -> gallery.getAdapter().getItemCount() > 0);
-        assertEquals(Store.str(row, "case_name"), text(screen, R.id.tv_title));
+        assertEquals(Store.str(row, "case_name"), Screens.text(screen, R.id.tv_title));
         assertEquals(row.getAsJsonArray("img_list").size(), gallery.getAdapter().getItemCount());
         assertEquals(Store.str(ApiStandIn.store().find("merchants", Store.str(row, "merchant_id")), "company_name"),
-                text(screen, R.id.tv_merchants_name));
+                Screens.text(screen, R.id.tv_merchants_name));
     }
 
     @Test
     public void anEventOpenedFromTheListTakesAnRsvpThatItsDetailThenCounts() {
-        EventActivity list = VendorListsTest.open(EventActivity.class, null);
+        EventActivity list = Screens.open(EventActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.rv_events);
         int events = ApiStandIn.store().rows("events").size();
         ApiStandIn.waitUntil("events shown", () -> rows.getAdapter().getItemCount() == events + 1);
@@ -128,12 +124,12 @@ public class VendorDetailsTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        EventDetailActivity screen = VendorListsTest.open(EventDetailActivity.class, next.getBundleExtra("data"));
-        ApiStandIn.waitUntil("event shown", () -> !text(screen, R.id.tv_event_title).isEmpty());
-        assertEquals(titles.get(1), text(screen, R.id.tv_event_title));
-        assertFalse(text(screen, R.id.tv_Venue).isEmpty());
+        EventDetailActivity screen = Screens.open(EventDetailActivity.class, next.getBundleExtra("data"));
+        ApiStandIn.waitUntil("event shown", () -> !Screens.text(screen, R.id.tv_event_title).isEmpty());
+        assertEquals(titles.get(1), Screens.text(screen, R.id.tv_event_title));
+        assertFalse(Screens.text(screen, R.id.tv_Venue).isEmpty());
 
-        assertEquals("0", text(screen, R.id.tv_peoples));
+        assertEquals("0", Screens.text(screen, R.id.tv_peoples));
 
         screen.findViewById(R.id.btn_like_this).performClick();
         Intent rsvp = shadowOf(screen).getNextStartedActivity();
@@ -143,8 +139,8 @@ public class VendorDetailsTest {
         String eventId = next.getBundleExtra("data").getString("id");
         ApiStandIn.waitUntil("RSVP stored", () -> !ApiStandIn.store().where("event_rsvps", "event_id", eventId).isEmpty());
 
-        EventDetailActivity again = VendorListsTest.open(EventDetailActivity.class, next.getBundleExtra("data"));
-        ApiStandIn.waitUntil("event shown again", () -> !text(again, R.id.tv_event_title).isEmpty());
-        assertEquals("1", text(again, R.id.tv_peoples));
+        EventDetailActivity again = Screens.open(EventDetailActivity.class, next.getBundleExtra("data"));
+        ApiStandIn.waitUntil("event shown again", () -> !Screens.text(again, R.id.tv_event_title).isEmpty());
+        assertEquals("1", Screens.text(again, R.id.tv_peoples));
     }
 }

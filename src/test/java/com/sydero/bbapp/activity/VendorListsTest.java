@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.sydero.bbapp.testing.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,14 +32,6 @@ public class VendorListsTest {
     public void setUp() {
         ApiStandIn.start();
         BaseApplication.user_id = "";
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Bundle data) {
-        Intent intent = new Intent();
-        if (data != null) {
-            intent.putExtra("data", data);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The texts the list's rows show in the given view, after a layout pass. */
@@ -60,7 +49,7 @@ public class VendorListsTest {
 
     @Test
     public void merchantsFilteredByCountryThenOpenedShowTheDetailWithTheirId() {
-        MerchantsActivity screen = open(MerchantsActivity.class, null);
+        MerchantsActivity screen = Screens.open(MerchantsActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.rv_porfolios);
         ApiStandIn.waitUntil("merchants shown", () -> list.getAdapter().getItemCount() == 4);
 
@@ -91,7 +80,7 @@ public class VendorListsTest {
         }
         int all = ApiStandIn.store().rows("packages").size();
         int bridal = ApiStandIn.store().where("packages", "package_category", "1").size();
-        PackagesActivity screen = open(PackagesActivity.class, null);
+        PackagesActivity screen = Screens.open(PackagesActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.rv_porfolios);
         ApiStandIn.waitUntil("first page", () -> list.getAdapter().getItemCount() == 10);
         screen.loadMore();

@@ -43,13 +43,9 @@ public class BudgetJobTest {
         BaseApplication.user_id = "1";
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static WeddingBudgetActivity openOverview() {
         WeddingBudgetActivity overview = Robolectric.buildActivity(WeddingBudgetActivity.class).setup().get();
-        waitUntil("the budget shows", () -> !text(overview, R.id.tv_numer).isEmpty());
+        waitUntil("the budget shows", () -> !Screens.text(overview, R.id.tv_numer).isEmpty());
         return overview;
     }
 
@@ -73,9 +69,9 @@ public class BudgetJobTest {
     public void overviewRealSpendingAndReset() {
         WeddingBudgetActivity overview = openOverview();
         // seed: budget 40000; spent 28000 + 6500 + 4000
-        assertEquals("40000", text(overview, R.id.tv_numer));
-        assertEquals("38500", text(overview, R.id.tv_priceAverage));
-        assertEquals("1500", text(overview, R.id.tv_lastPost));
+        assertEquals("40000", Screens.text(overview, R.id.tv_numer));
+        assertEquals("38500", Screens.text(overview, R.id.tv_priceAverage));
+        assertEquals("1500", Screens.text(overview, R.id.tv_lastPost));
         assertEquals(3, ((com.github.mikephil.charting.charts.PieChart) overview.findViewById(R.id.chart_pie)).getData().getDataSet().getValues().size());
 
         // the banquet cost 29000 after all
@@ -84,8 +80,8 @@ public class BudgetJobTest {
         ((EditText) d.findViewById(R.id.edit_name)).setText("$29000");
         d.findViewById(R.id.text_confirm).performClick();
         waitUntil("the new spending is saved", () -> "29000".equals(item("11").get("spending").getAsString()));
-        waitUntil("the totals follow", () -> "39500".equals(text(overview, R.id.tv_priceAverage)));
-        assertEquals("500", text(overview, R.id.tv_lastPost));
+        waitUntil("the totals follow", () -> "39500".equals(Screens.text(overview, R.id.tv_priceAverage)));
+        assertEquals("500", Screens.text(overview, R.id.tv_lastPost));
 
         overview.findViewById(R.id.tv_reset).performClick();
         waitUntil("the budget is reset", () -> overview.isFinishing());
@@ -127,7 +123,7 @@ public class BudgetJobTest {
         chosen.sort(null);
         assertEquals("[11, 21]", chosen.toString());
         WeddingBudgetActivity overview = Screens.next(select, WeddingBudgetActivity.class);
-        waitUntil("the new budget shows", () -> "20000".equals(text(overview, R.id.tv_numer)));
+        waitUntil("the new budget shows", () -> "20000".equals(Screens.text(overview, R.id.tv_numer)));
     }
 
     private static void clickNext(BudgetActivity amount) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +42,6 @@ public class ChecklistJobTest {
         BaseApplication.user_id = "1";
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static MarryTaskActivity openChecklist() {
         MarryTaskActivity list = Robolectric.buildActivity(MarryTaskActivity.class).setup().get();
         waitUntil("the checklist shows", () -> !MarryTaskActivity.Companion.getTask_type().isEmpty()
@@ -72,16 +67,16 @@ public class ChecklistJobTest {
         MarryTaskActivity list = openChecklist();
         RecyclerView rv = list.findViewById(R.id.rvTask);
         // seed: 3 tasks of anna, 1 done
-        assertEquals("2", text(list, R.id.tv_undone_num));
-        assertEquals("Complete 1", text(list, R.id.tv_complete_hint));
-        assertEquals(String.valueOf(MyTime.daysBetween(MyTime.getTimeDate(), "2027-06-20")), text(list, R.id.tv_task_day));
+        assertEquals("2", Screens.text(list, R.id.tv_undone_num));
+        assertEquals("Complete 1", Screens.text(list, R.id.tv_complete_hint));
+        assertEquals(String.valueOf(MyTime.daysBetween(MyTime.getTimeDate(), "2027-06-20")), Screens.text(list, R.id.tv_task_day));
         assertEquals("[66.0, 33.0]", slices(list).toString());
 
         // "Choose the gown" is done
         Screens.rowWith(rv, "Choose the gown").findViewById(R.id.card_layout).performClick();
         Screens.rowWith(rv, "Choose the gown").findViewById(R.id.layout_Remider).performClick();
         waitUntil("the task is done", () -> "1".equals(task("Choose the gown").get("state").getAsString()));
-        waitUntil("the progress follows", () -> "Complete 2".equals(text(list, R.id.tv_complete_hint)));
+        waitUntil("the progress follows", () -> "Complete 2".equals(Screens.text(list, R.id.tv_complete_hint)));
         assertEquals("[33.0, 66.0]", slices(list).toString());
         Screens.rowWith(rv, "2 tasks completed ");
 
@@ -89,7 +84,7 @@ public class ChecklistJobTest {
         Screens.rowWith(rv, "Book the venue").findViewById(R.id.card_layout).performClick();
         Screens.rowWith(rv, "Book the venue").findViewById(R.id.layout_delete).performClick();
         waitUntil("the task is deleted", () -> task("Book the venue") == null);
-        waitUntil("the list drops it", () -> "0".equals(text(list, R.id.tv_undone_num)));
+        waitUntil("the list drops it", () -> "0".equals(Screens.text(list, R.id.tv_undone_num)));
     }
 
     /** Days to go come from the wedding date; with no tasks the pie gets two empty slices (no division by 0). */
@@ -100,7 +95,7 @@ public class ChecklistJobTest {
         MarryTaskActivity list = Robolectric.buildActivity(MarryTaskActivity.class).setup().get();
         waitUntil("the info shows", () -> ((PieChart) list.findViewById(R.id.pieChart_task)).getData() != null);
         assertEquals("[0.0, 0.0]", slices(list).toString());
-        assertEquals(String.valueOf(MyTime.daysBetween(MyTime.getTimeDate(), "2027-11-08")), text(list, R.id.tv_task_day));
+        assertEquals(String.valueOf(MyTime.daysBetween(MyTime.getTimeDate(), "2027-11-08")), Screens.text(list, R.id.tv_task_day));
     }
 
     @Test
@@ -152,7 +147,7 @@ public class ChecklistJobTest {
         Screens.rowWith(rv, "Choose the gown").findViewById(R.id.card_layout).performClick();
         Screens.rowWith(rv, "Choose the gown").findViewById(R.id.layout_edit).performClick();
         Screens.Started<EditTaskActivity> edit = Screens.nextForResult(list, EditTaskActivity.class);
-        assertEquals("2027-01-15", text(edit.activity, R.id.tv_time));
+        assertEquals("2027-01-15", Screens.text(edit.activity, R.id.tv_time));
         ((EditText) edit.activity.findViewById(R.id.et_title)).setText("Choose the wedding gown");
         Screens.tapMenu(edit.activity.getActivity_main_toolbar(), R.id.action_add);
         waitUntil("the change is saved", () -> edit.activity.isFinishing());

@@ -166,4 +166,18 @@ public final class Screens {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
     }
+
+    /** Starts the screen with the bundle its callers put under "data" (none when null). */
+    public static <T extends Activity> T open(Class<T> screen, android.os.Bundle data) {
+        Intent intent = new Intent();
+        if (data != null) {
+            intent.putExtra("data", data);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 }

@@ -65,10 +65,6 @@ public class DemandBoardJobTest {
         Screens.pickFromPopup(label);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static JsonObject newRequest(String title, String created) {
         JsonObject d = store().find("demands", "1").deepCopy();
         d.addProperty("title", title);
@@ -90,13 +86,13 @@ public class DemandBoardJobTest {
         waitFor(list, R.id.tv_name, "Banquet for 300 guests");
         pick(a, R.id.cl_open, "CLOSED");
         waitFor(list, R.id.tv_name, "Mermaid gown rental");
-        assertEquals("CLOSED", text(a, R.id.tv_open));
+        assertEquals("CLOSED", Screens.text(a, R.id.tv_open));
 
         pick(a, R.id.cl_open, "OPEN");
         waitFor(list, R.id.tv_name, "Photographer for June wedding", "Make-up for the tea ceremony");
         pick(a, R.id.cl_Category, "Photography");
         waitFor(list, R.id.tv_name, "Photographer for June wedding");
-        assertEquals("Photography", text(a, R.id.textView));
+        assertEquals("Photography", Screens.text(a, R.id.textView));
         // each reload rebuilds the category list without repeating it
         a.findViewById(R.id.cl_Category).performClick();
         assertEquals(store().rows("categories").size(), Screens.popupList().getAdapter().getCount());
@@ -105,11 +101,11 @@ public class DemandBoardJobTest {
         DemandDetailActivity d = Screens.next(a, DemandDetailActivity.class);
         RecyclerView merchants = d.findViewById(R.id.rv_merchant);
         RecyclerView packages = d.findViewById(R.id.rv_migetlikes);
-        waitUntil("the detail shows", () -> "Photographer for June wedding".equals(text(d, R.id.tv_demand_hint))
+        waitUntil("the detail shows", () -> "Photographer for June wedding".equals(Screens.text(d, R.id.tv_demand_hint))
                 && merchants.getAdapter().getItemCount() == 1 && packages.getAdapter().getItemCount() == 2);
-        assertEquals("2", text(d, R.id.tv_numer));
-        assertEquals("$2000-3500", text(d, R.id.tv_Admission));
-        assertEquals("Photography", text(d, R.id.tv_Venue));
+        assertEquals("2", Screens.text(d, R.id.tv_numer));
+        assertEquals("$2000-3500", Screens.text(d, R.id.tv_Admission));
+        assertEquals("Photography", Screens.text(d, R.id.tv_Venue));
         Screens.rowWith(merchants, "Golden Lens Photography").findViewById(R.id.card_layout).performClick();
         Intent merchant = shadowOf(d).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), merchant.getComponent().getClassName());

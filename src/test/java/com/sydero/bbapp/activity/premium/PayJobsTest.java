@@ -17,6 +17,7 @@ import com.sydero.bbapp.activity.ImageBrowserAcitvity;
 import com.sydero.bbapp.activity.transactions.TransactionDetailActivity;
 import com.sydero.bbapp.activity.transactions.TransactionsListActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +43,6 @@ public class PayJobsTest {
     public void setUp() {
         ApiStandIn.start();
         BaseApplication.user_id = "1";
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Bundle bundle) {
-        Intent intent = new Intent();
-        if (bundle != null) {
-            intent.putExtra("data", bundle);
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -82,7 +75,7 @@ public class PayJobsTest {
 
     @Test
     public void transactions_groupedByDayNewestFirstUnpaidOpensPayPaidOpensDetail() {
-        TransactionsListActivity a = start(TransactionsListActivity.class, null);
+        TransactionsListActivity a = Screens.open(TransactionsListActivity.class, null);
         RecyclerView list = a.findViewById(R.id.rv_list);
         waitUntil("orders listed", () -> list.getAdapter().getItemCount() == 3);
         // two days (10 Dec, then 1 Dec with its two orders) and the footer
@@ -118,7 +111,7 @@ public class PayJobsTest {
 
     @Test
     public void blissfulPay_cardAndPayPalStandInsLeaveTheOrderUnpaid() throws Exception {
-        BlissfulPayActivity a = start(BlissfulPayActivity.class, unpaidOrder2());
+        BlissfulPayActivity a = Screens.open(BlissfulPayActivity.class, unpaidOrder2());
         View root = a.getWindow().getDecorView();
         assertEquals("Classic Bridal Package", text(root, R.id.tv_paceagename));
 
@@ -143,7 +136,7 @@ public class PayJobsTest {
 
     @Test
     public void blissfulPay_paidOrderOpensTheSuccessPage() throws Exception {
-        BlissfulPayActivity a = start(BlissfulPayActivity.class, unpaidOrder2());
+        BlissfulPayActivity a = Screens.open(BlissfulPayActivity.class, unpaidOrder2());
         a.findViewById(R.id.btn_paypal).performClick();
         ShadowActivity.IntentForResult paypal = shadowOf(a).getNextStartedActivityForResult();
         // the test alone sets the billing stand-in to paid: PayPal confirms and its capture marks the order paid

@@ -175,7 +175,7 @@ public class PremiumJobsTest {
         for (String id : new String[]{"1", "2"}) {
             android.os.Bundle data = new android.os.Bundle();
             data.putString("id", id);
-            PackageDetailActivity pkg = PayJobsTest.start(PackageDetailActivity.class, data);
+            PackageDetailActivity pkg = Screens.open(PackageDetailActivity.class, data);
             waitUntil("package shown", () -> pkg.findViewById(R.id.iv_like_icon).getTag() != null);
             Object before = pkg.findViewById(R.id.iv_like_icon).getTag();
             pkg.findViewById(R.id.constraintLayout2).performClick();

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradano.common.base.BaseApplication;
 import com.bradano.common.utils.LoginUtil;
-import com.google.gson.JsonObject;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.WebViewActivity;
 import com.sydero.bbapp.activity.demand.DemandListActivity;
@@ -23,6 +22,7 @@ import com.sydero.bbapp.activity.setting.SettingActivity;
 import com.sydero.bbapp.adapter.NotificationAdapter;
 import com.sydero.bbapp.bean.NotificationBean;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 import com.sydero.bbapp.weiget.EditTextLayout;
 import com.sydero.bbapp.weiget.SettingEditLayout;
 import com.sydero.bbapp.weiget.SettingTextLayout;
@@ -52,14 +52,6 @@ public class AccountJobsTest {
         BaseApplication.user_id = "";
     }
 
-    static <T extends Activity> T start(Class<T> cls, Bundle bundle) {
-        Intent intent = new Intent();
-        if (bundle != null) {
-            intent.putExtra("data", bundle);
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     static void type(Activity a, int layoutId, String text) {
         ((EditTextLayout) a.findViewById(layoutId)).getEditText().setText(text);
     }
@@ -84,7 +76,7 @@ public class AccountJobsTest {
 
     @Test
     public void logIn_storedUserGetsIn() {
-        LoginActivity a = start(LoginActivity.class, null);
+        LoginActivity a = Screens.open(LoginActivity.class, null);
         type(a, R.id.layout_username, "anna");
         type(a, R.id.layout_email, "anna1234");
         click(a, R.id.tv_ok);
@@ -95,7 +87,7 @@ public class AccountJobsTest {
 
     @Test
     public void logIn_refusesEmptyFieldsWrongPasswordAndFacebookCancel() {
-        LoginActivity a = start(LoginActivity.class, null);
+        LoginActivity a = Screens.open(LoginActivity.class, null);
         click(a, R.id.tv_ok);
         assertEquals(a.getString(R.string.please_et_content), ShadowToast.getTextOfLatestToast());
 
@@ -112,7 +104,7 @@ public class AccountJobsTest {
 
     @Test
     public void register_newUserIsSignedInAndCanLogInLater() {
-        RegisterActivity a = start(RegisterActivity.class, new Bundle());
+        RegisterActivity a = Screens.open(RegisterActivity.class, new Bundle());
         type(a, R.id.layout_username, "cara");
         type(a, R.id.layout_email, "cara@mail.test");
         type(a, R.id.layout_mobile, "90001111");
@@ -125,7 +117,7 @@ public class AccountJobsTest {
         assertEquals("cara", store().find("users", id).get("user_name").getAsString());
 
         BaseApplication.user_id = "";
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = Screens.open(LoginActivity.class, null);
         type(login, R.id.layout_username, "cara@mail.test");
         type(login, R.id.layout_email, "cara5678");
         click(login, R.id.tv_ok);
@@ -135,7 +127,7 @@ public class AccountJobsTest {
 
     @Test
     public void register_checksFieldsAndTerms() {
-        RegisterActivity a = start(RegisterActivity.class, new Bundle());
+        RegisterActivity a = Screens.open(RegisterActivity.class, new Bundle());
         type(a, R.id.layout_username, "cara");
         type(a, R.id.layout_email, "cara@mail.test");
         type(a, R.id.layout_mobile, "90001111");
@@ -151,7 +143,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPassword_codeOpensResetAndNewPasswordHolds() {
-        ForgetPasswordActivity a = start(ForgetPasswordActivity.class, null);
+        ForgetPasswordActivity a = Screens.open(ForgetPasswordActivity.class, null);
         type(a, R.id.layout_email, "anna@mail.test");
         click(a, R.id.tv_get_code);
         waitToast("A verification code has been sent to your email");
@@ -178,7 +170,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePassword_checksOldAndSavesNew() {
-        AccountSecurityActivity security = start(AccountSecurityActivity.class, null);
+        AccountSecurityActivity security = Screens.open(AccountSecurityActivity.class, null);
         signIn(security);
         click(security, R.id.layout_1);
         Intent next = shadowOf(security).getNextStartedActivity();
@@ -200,7 +192,7 @@ public class AccountJobsTest {
     @Test
     public void profile_showsStoredFieldsAndEditSavesOne() {
         BaseApplication.user_id = "1";
-        ProfileActivity a = start(ProfileActivity.class, null);
+        ProfileActivity a = Screens.open(ProfileActivity.class, null);
         SettingTextLayout name = a.findViewById(R.id.layout_1);
         waitUntil("the name shows", () -> "Anna Tan".equals(name.getEditText().getText().toString()));
         assertEquals("12 Orchard Road", ((SettingTextLayout) a.findViewById(R.id.layout_3)).getEditText().getText().toString());
@@ -221,7 +213,7 @@ public class AccountJobsTest {
 
     @Test
     public void settings_rowsOpenScreensAndLogoutClearsTheUser() {
-        SettingActivity a = start(SettingActivity.class, null);
+        SettingActivity a = Screens.open(SettingActivity.class, null);
         signIn(a);
         int[] rows = {R.id.layout_3, R.id.layout_4, R.id.layout_5, R.id.layout_6};
         String[] screens = {"AccountBindingActivity", "AccountSecurityActivity", "FeedbackActivity", "AboutUsActivity"};
@@ -234,9 +226,9 @@ public class AccountJobsTest {
         assertEquals("", BaseApplication.user_id);
         assertFalse(LoginUtil.isLogin(a));
 
-        AboutUsActivity about = start(AboutUsActivity.class, null);
+        AboutUsActivity about = Screens.open(AboutUsActivity.class, null);
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("V"));
-        FeedbackActivity feedback = start(FeedbackActivity.class, null);
+        FeedbackActivity feedback = Screens.open(FeedbackActivity.class, null);
         click(feedback, R.id.btn_commit);
         assertEquals(feedback.getString(R.string.please_et_content), ShadowToast.getTextOfLatestToast());
     }
@@ -244,7 +236,7 @@ public class AccountJobsTest {
     @Test
     public void messages_listAndTapOpensTheChat() {
         BaseApplication.user_id = "1";
-        MessageActivity a = start(MessageActivity.class, null);
+        MessageActivity a = Screens.open(MessageActivity.class, null);
         RecyclerView list = a.findViewById(R.id.rv_list);
         waitUntil("messages listed", () -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -260,7 +252,7 @@ public class AccountJobsTest {
     @Test
     public void notifications_typeOneOpensTheBoardOthersTheirPageAndAreRead() {
         BaseApplication.user_id = "1";
-        NotificationListActivity a = start(NotificationListActivity.class, null);
+        NotificationListActivity a = Screens.open(NotificationListActivity.class, null);
         RecyclerView list = a.findViewById(R.id.rv_list);
         waitUntil("notifications listed", () -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
