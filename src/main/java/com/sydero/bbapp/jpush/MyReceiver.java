@@ -83,6 +83,7 @@ public class MyReceiver extends BroadcastReceiver {
                 intent.putExtra("title",jpushBean.getTitle());
                 intent.putExtra("type","Notify");
                 intent.putExtra("id",jpushBean.getId());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }else {
                 // Otherwise MainActivity is started with the type and url packed in a "data"

@@ -18,9 +18,11 @@ import com.bradano.zxing.camera.CameraActivityCapture;
 import com.google.gson.JsonObject;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.premium.BlissfulPayActivity;
+import com.sydero.bbapp.activity.search.SearchActivity;
 import com.sydero.bbapp.activity.transactions.TransactionsListActivity;
 import com.sydero.bbapp.activity.user.LoginActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,5 +158,17 @@ public class MainActivityTest {
         MainActivity home = startHome();
         assertFalse(LoginUtil.isLogin(app));
         assertTrue(withText(home.findViewById(R.id.goodsRecyclerview), "Packages") != null);
+    }
+
+    @Test
+    public void aTapOnTheSearchBarsMagnifierOpensSearch() {
+        MainActivity home = startHome();
+        int[] at = new int[2];
+        home.findViewById(R.id.iv_search).getLocationInWindow(at);
+        View window = home.getWindow().getDecorView();
+        Screens.touch(window, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        Screens.touch(window, android.view.MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SearchActivity.class.getName(), next(home));
     }
 }

@@ -3,11 +3,16 @@ package com.sydero.bbapp.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bradano.httpapi.http.ShareUtil;
+import com.google.gson.JsonObject;
 import com.sydero.bbapp.R;
+import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,25 @@ public class WelcomeActTest {
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStartAfterTheHomeCachedAPromoShowsItAtItsTickAndATapOpensItsLink() {
+        ApiStandIn.start();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ApiStandIn.waitUntil("the promo cached", () -> new ShareUtil(home).GetContent("LoadingImgUrl") != null);
+        JsonObject promo = ApiStandIn.store().rows("loading_img").get(0);
+
+        WelcomeAct splash = launch();
+        ImageView image = splash.findViewById(R.id.image);
+        untilTheRingShows(splash.findViewById(R.id.tasks_view));
+        assertTrue("the promo is loaded into the image", image.getTag() instanceof com.bumptech.glide.request.Request);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        image.performClick();
+        MainActivity linked = Screens.next(splash, MainActivity.class);
+        Intent page = shadowOf(linked).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(promo.get("url").getAsString(), page.getStringExtra("url"));
     }
 }

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bradano.common.base.ActivityManager;
 import com.bradano.common.utils.LoginUtil;
 import com.sydero.bbapp.activity.MainActivity;
+import com.sydero.bbapp.activity.WebViewActivity;
 import com.sydero.bbapp.activity.process.AgendaProcessActivity;
 import com.sydero.bbapp.activity.task.MarryTaskActivity;
 import com.sydero.bbapp.activity.user.MessageActivity;
@@ -53,5 +54,18 @@ public class MyReceiverTest {
         assertEquals(MainActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("html_url", web.getBundleExtra("data").getString("type"));
         assertEquals("https://www.wedding-site.example/notice/1", web.getBundleExtra("data").getString("url"));
+    }
+
+    @Test
+    public void anHtmlPushTappedWithTheAppInFrontOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.getInstance().onActivityResumed(null);
+        try {
+            Intent web = tap(app, "html_url");
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("https://www.wedding-site.example/notice/1", web.getStringExtra("url"));
+        } finally {
+            ActivityManager.getInstance().onActivityPaused(null);
+        }
     }
 }
