@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.bradano.common.base.BaseActivity
@@ -21,8 +22,10 @@ import com.sydero.bbapp.utils.PayPalUtil
  *
  * Callers put in the "data" bundle: {id, name, address, rank, imgUrl} for a merchant card,
  * {id} for a merchant (QR scan, merchant list), {type="package", id, PaymentAmount, PackagesName}
- * for a package, and {type="orderList", id=merchant id, orderId, PaymentAmount, totalPaymentAmount,
- * PackagesName} for an unpaid order. A paid order opens BlissfulPaySuccessActivity with its id.
+ * for a package (PaymentAmount is the shown price, e.g. "$980.00"), and {type="orderList",
+ * id=merchant id, orderId, PaymentAmount, totalPaymentAmount, PackagesName} for an unpaid order.
+ * A merchant sends no PaymentAmount: the user enters it. A paid order opens
+ * BlissfulPaySuccessActivity with its id.
  */
 class BlissfulPayActivity : BaseActivity() {
 
@@ -48,7 +51,7 @@ class BlissfulPayActivity : BaseActivity() {
         if (bundle != null) {
             payType = bundle.getString("type") ?: "merchant"
             payId = (if (payType == "orderList") bundle.getString("orderId") else bundle.getString("id")) ?: ""
-            amount = bundle.getString("PaymentAmount") ?: ""
+            amount = (bundle.getString("PaymentAmount") ?: "").removePrefix("$")
             packageName = bundle.getString("PackagesName") ?: ""
             initInfo(bundle)
         }
@@ -85,6 +88,8 @@ class BlissfulPayActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_paceagename).text = packageName
         if (amount.isNotEmpty()) {
             findViewById<TextView>(R.id.tv_paymentAmount).text = getString(R.string.ares_amount, amount)
+        } else {
+            findViewById<View>(R.id.et_amount).visibility = View.VISIBLE
         }
         val total = bundle.getString("totalPaymentAmount")
         if (total != null) {
@@ -121,11 +126,12 @@ class BlissfulPayActivity : BaseActivity() {
     }
 
     private fun payByPayPal() {
-        if (amount.isEmpty()) {
+        val pay = amount.ifEmpty { findViewById<EditText>(R.id.et_amount).text.toString().trim() }
+        if ((pay.toBigDecimalOrNull()?.signum() ?: 0) <= 0) {
             showToast(getString(R.string.ares_no_amount))
             return
         }
-        payPalUtil.onBuyPressed(if (packageName.isEmpty()) getString(R.string.blissful_pay) else packageName, amount, "SGD", payId)
+        payPalUtil.onBuyPressed(if (packageName.isEmpty()) getString(R.string.blissful_pay) else packageName, pay, "SGD", payId)
     }
 
     /** Asks the server whether the order is paid now (is-pay). */

@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradano.common.base.BaseApplication;
+import com.bradano.common.utils.LoginUtil;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.ImageBrowserAcitvity;
+import com.sydero.bbapp.activity.PackageDetailActivity;
 import com.sydero.bbapp.activity.transactions.TransactionDetailActivity;
 import com.sydero.bbapp.activity.transactions.TransactionsListActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
@@ -24,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -32,10 +37,11 @@ import java.lang.reflect.Field;
 import static com.sydero.bbapp.testing.ApiStandIn.store;
 import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Transactions and Blissful Pay (issue 11) through their screens, against the API stand-in. */
+/** Transactions and Blissful Pay (issues 11 and 17) through their screens, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -153,5 +159,53 @@ public class PayJobsTest {
         waitUntil("the order shows", () -> "SGD $1888.00".equals(text(root, R.id.tv_paymentAmount)));
         assertEquals("S1234567A", text(root, R.id.tv_nric));
         assertEquals("Classic Bridal Package", text(root, R.id.tv_paceagename));
+    }
+
+    /** The bundle a QR scan sends for merchant 1: its id alone, no amount. */
+    static Bundle merchant1() {
+        Bundle b = new Bundle();
+        b.putString("id", "1");
+        return b;
+    }
+
+    @Test
+    public void blissfulPay_fromAPackageShowsItsPriceAndPayPalsCancelledAnswer() {
+        LoginUtil.LoginOK(RuntimeEnvironment.getApplication(), "1");
+        Bundle id = new Bundle();
+        id.putString("id", "3");
+        PackageDetailActivity detail = Screens.open(PackageDetailActivity.class, id);
+        waitUntil("package shown", () -> !Screens.text(detail, R.id.tv_event_title).isEmpty()
+                && !Screens.text(detail, R.id.tv_merchant).isEmpty());
+        detail.findViewById(R.id.tv_buynow).performClick();
+        BlissfulPayActivity a = Screens.next(detail, BlissfulPayActivity.class);
+        assertEquals("Amount: SGD $980.00", Screens.text(a, R.id.tv_paymentAmount));
+
+        a.findViewById(R.id.btn_paypal).performClick();
+        Screens.returnResult(a, Screens.nextForResult(a, PaymentActivity.class));
+        assertEquals(a.getString(R.string.ares_paypal_cancelled), Screens.text(a, R.id.tv_pay_state));
+    }
+
+    @Test
+    public void blissfulPay_fromAMerchantTheEnteredAmountGoesToPayPal() throws Exception {
+        BlissfulPayActivity a = Screens.open(BlissfulPayActivity.class, merchant1());
+        ((EditText) a.findViewById(R.id.et_amount)).setText("250.50");
+        a.findViewById(R.id.btn_paypal).performClick();
+        Screens.Started<PaymentActivity> paypal = Screens.nextForResult(a, PaymentActivity.class);
+        PayPalPayment payment = (PayPalPayment) paypal.intent.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT);
+        assertEquals("250.50", payment.toJSONObject().getString("amount"));
+        Screens.returnResult(a, paypal);
+        assertEquals(a.getString(R.string.ares_paypal_cancelled), Screens.text(a, R.id.tv_pay_state));
+    }
+
+    @Test
+    public void blissfulPay_fromAMerchantAnEmptyOrZeroAmountIsRefused() {
+        BlissfulPayActivity a = Screens.open(BlissfulPayActivity.class, merchant1());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.et_amount).getVisibility());
+        a.findViewById(R.id.btn_paypal).performClick();
+        ((EditText) a.findViewById(R.id.et_amount)).setText("0");
+        a.findViewById(R.id.btn_paypal).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(a.getString(R.string.ares_no_amount), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 }
