@@ -110,6 +110,9 @@ final class PlanningApi extends Area {
         if (!uid.equals(Store.str(t, "user_id"))) {
             throw new Reply.Fail("Not found");
         }
+        if ((r.all("task_name").isEmpty() ? Store.str(t, "task_name") : r.get("task_name")).trim().isEmpty()) {
+            throw new Reply.Fail("Please enter the task name");
+        }
         for (String f : new String[]{"task_name", "task_describe", "finish_time", "remind_time", "state"}) {
             if (!r.all(f).isEmpty()) {
                 t.addProperty(f, r.get(f));
@@ -120,9 +123,6 @@ final class PlanningApi extends Area {
                 throw new Reply.Fail("Unknown task category");
             }
             t.addProperty("sid", r.get("task_type"));
-        }
-        if (Store.str(t, "task_name").trim().isEmpty()) {
-            throw new Reply.Fail("Please enter the task name");
         }
         return Reply.done("Saved successfully");
     }
@@ -174,9 +174,9 @@ final class PlanningApi extends Area {
     }
 
     /**
-     * budget_all: the budget categories with their items (check = chosen by the user); budget_top: the categories
-     * holding chosen items with their share of the budget (percentage), allocated and spent sums, and the items;
-     * user_budget: the budget, what was spent and what is left.
+     * budget_all: the budget categories (open = holding chosen items) with their items (check = chosen by the user);
+     * budget_top: the categories holding chosen items with their share of the budget (percentage), allocated and spent
+     * sums, and the items; user_budget: the budget, what was spent and what is left.
      */
     private JsonObject budget(Req r) {
         String uid = uid(r);
@@ -207,6 +207,7 @@ final class PlanningApi extends Area {
                 o.addProperty("compare", spend < price ? "less" : spend > price ? "many" : "equal");
                 chosen.add(o);
             }
+            allCat.addProperty("open", chosen.size() > 0);
             all.add(allCat);
             spentAll += spent;
             if (chosen.size() > 0) {

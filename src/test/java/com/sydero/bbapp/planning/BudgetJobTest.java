@@ -126,6 +126,30 @@ public class BudgetJobTest {
         waitUntil("the new budget shows", () -> "20000".equals(Screens.text(overview, R.id.tv_numer)));
     }
 
+    /** Modify shows the chosen items in open categories; one more tick keeps them and what was spent on them. */
+    @Test
+    public void modifyKeepsTheItemsChosenBefore() {
+        WeddingBudgetActivity overview = openOverview();
+        overview.findViewById(R.id.tv_modify).performClick();
+        BudgetSelectActivity select = Screens.next(overview, BudgetSelectActivity.class);
+        RecyclerView cats = select.findViewById(R.id.rv_list);
+        waitUntil("the budget items show", () -> cats.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, Screens.rowWith(cats, "Venue & Food").findViewById(R.id.rv_tasks).getVisibility());
+        tick(cats, "Venue & Food", "Wedding cake");
+        select.findViewById(R.id.button2).performClick();
+
+        waitUntil("the budget is saved", () -> select.isFinishing());
+        List<String> chosen = new ArrayList<>();
+        for (JsonObject i : store().where("budget_items", "user_id", "1")) {
+            chosen.add(i.get("budget_id").getAsString());
+        }
+        chosen.sort(null);
+        assertEquals("[11, 12, 21, 31]", chosen.toString());
+        assertEquals("28000", item("11").get("spending").getAsString());
+        assertEquals("6500", item("21").get("spending").getAsString());
+        assertEquals("4000", item("31").get("spending").getAsString());
+    }
+
     private static void clickNext(BudgetActivity amount) {
         View next = null;
         for (View v : Screens.textViews(amount.getWindow().getDecorView())) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -154,6 +155,20 @@ public class ChecklistJobTest {
         assertEquals("Choose the wedding gown", store().find("tasks", "3").get("task_name").getAsString());
         Screens.returnResult(list, edit);
         waitUntil("the list shows the new title", () -> Screens.allTexts(rv).toString().contains("Choose the wedding gown"));
+    }
+
+    /** A blank title is refused and the stored task stays as it was. */
+    @Test
+    public void aBlankTitleLeavesTheTaskUnchanged() {
+        MarryTaskActivity list = openChecklist();
+        RecyclerView rv = list.findViewById(R.id.rvTask);
+        Screens.rowWith(rv, "Choose the gown").findViewById(R.id.card_layout).performClick();
+        Screens.rowWith(rv, "Choose the gown").findViewById(R.id.layout_edit).performClick();
+        Screens.Started<EditTaskActivity> edit = Screens.nextForResult(list, EditTaskActivity.class);
+        ((EditText) edit.activity.findViewById(R.id.et_title)).setText(" ");
+        Screens.tapMenu(edit.activity.getActivity_main_toolbar(), R.id.action_add);
+        waitUntil("the refusal shows", () -> "Please enter the task name".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Choose the gown", store().find("tasks", "3").get("task_name").getAsString());
     }
 
     /** "2026-3-5" (the date picker's form) as "2026-03-05". */

@@ -110,6 +110,24 @@ public class ItineraryJobTest {
         waitUntil("the list drops it", () -> rv.getAdapter().getItemCount() == 3);
     }
 
+    /** The edit screen shows the time as saved ("10:00"), and a new title alone keeps it. */
+    @Test
+    public void editingTheTitleKeepsTheTime() {
+        AgendaProcessActivity list = openList();
+        RecyclerView rv = list.findViewById(R.id.rv_action);
+        Screens.rowWith(rv, "Tea ceremony").findViewById(R.id.layout_process_type).performClick();
+        Screens.rowWith(rv, "Tea ceremony").findViewById(R.id.contentView).performClick();
+        Screens.Started<EditProcessActivity> edit = Screens.nextForResult(list, EditProcessActivity.class);
+        assertEquals("10:00", Screens.text(edit.activity, R.id.tv_time));
+        ((EditText) edit.activity.findViewById(R.id.tv_title)).setText("Tea with both families");
+        Screens.tapMenu(edit.activity.getActivity_main_toolbar(), R.id.action_add);
+        waitUntil("the change is saved", () -> edit.activity.isFinishing());
+        assertEquals("10:00", store().find("process", "2").get("time").getAsString());
+        Screens.returnResult(list, edit);
+        waitUntil("the new title shows", () -> Screens.allTexts(rv).toString().contains("Tea with both families"));
+        assertTrue(Screens.texts(Screens.rowWith(rv, "Tea with both families")).contains("10:00"));
+    }
+
     /** All four fields are required: with one left blank nothing is sent and the user is told. */
     @Test
     public void aBlankFieldIsRefused() {

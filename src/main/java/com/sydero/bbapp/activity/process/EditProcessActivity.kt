@@ -53,15 +53,7 @@ class EditProcessActivity : BaseActivity() {
             if (type != null && type == "edit") {
                 setTop_Title("Edit Itinerary")
                 processID=bundle!!.getString("id")
-                val time = bundle!!.getString("time")
-                if (time != null && time.length > 2) {
-                    // Drops the last two characters when the string is longer than two, so "abcde"
-                    // shows as "abc". A null value or one of two characters or fewer is shown
-                    // unchanged.
-                    tv_time.text = time.substring(0, time.length - 2)
-                }else{
-                    tv_time.text = time
-                }
+                tv_time.text = bundle!!.getString("time")
                 val title = bundle!!.getString("title")
                 tv_title.setText(title)
                 val action = bundle!!.getString("action")
