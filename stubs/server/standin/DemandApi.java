@@ -95,7 +95,7 @@ final class DemandApi extends Area {
     /**
      * The posted demands of category cate_id (any when empty) in state show_type (1 open, 2 a vendor chosen,
      * 3 closed; any when empty), sorted by sort (date_, bid_ or az_ with asc/desc; newest first by default);
-     * with the categories and their posting tips.
+     * with the categories and their posting tips; 100 a page, or all as one page when no page is asked.
      */
     private JsonObject demandList(Req r) {
         String wanted = r.get("show_type").isEmpty() ? "" : new String[]{"", "3", "1", "2"}[Math.max(0, Math.min(3, r.getInt("show_type", 0)))];
@@ -109,7 +109,7 @@ final class DemandApi extends Area {
         }
         sort(views, r.get("sort"));
         JsonObject data = new JsonObject();
-        data.add("demand_list", Store.page(views, r.getInt("page", 1), 100));
+        data.add("demand_list", Store.page(views, r.getInt("page", 1), r.has("page") ? 100 : Math.max(1, views.size())));
         data.add("subcategory_list", db.table("categories").deepCopy());
         data.add("post_subcategory_list", db.table("demand_tips").deepCopy());
         return Reply.ok(data);

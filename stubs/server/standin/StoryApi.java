@@ -45,9 +45,10 @@ final class StoryApi extends Area {
         return Reply.ok(obj("cat_list", db.table("story_categories").deepCopy(), "sub_list", copies(newestStories(""))));
     }
 
-    /** A category's articles (cat_id), newest first, 10 a page, under both data and list. */
+    /** A category's articles (cat_id), newest first, 10 a page (all as one page when no page is asked), under both data and list. */
     private JsonObject storyList(Req r) {
-        JsonObject page = Store.page(newestStories(r.get("cat_id")), r.getInt("page", 1), 10);
+        List<JsonObject> rows = newestStories(r.get("cat_id"));
+        JsonObject page = Store.page(rows, r.getInt("page", 1), r.has("page") ? 10 : Math.max(1, rows.size()));
         page.add("list", page.get("data"));
         return Reply.ok(obj("list", page));
     }

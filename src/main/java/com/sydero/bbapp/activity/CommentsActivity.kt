@@ -39,6 +39,9 @@ class CommentsActivity : BaseActivity() {
 
     override fun init() {
         loadAagin()
+        findViewById<TextView>(R.id.tv_comments_tags_all).setOnClickListener { onTvCommentsTagsAllClicked() }
+        findViewById<TextView>(R.id.tv_comments_tags_good).setOnClickListener { onTvCommentsTagsGoodClicked() }
+        findViewById<TextView>(R.id.tv_comments_tags_bad).setOnClickListener { onTvCommentsTagsBadClicked() }
         initList()
     }
 

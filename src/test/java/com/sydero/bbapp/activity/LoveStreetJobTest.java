@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.loveStory.LoveStoryActivity;
 import com.sydero.bbapp.activity.loveStory.StoryCategoryActivity;
@@ -17,6 +19,7 @@ import com.sydero.bbapp.activity.loveStory.StoryDetailActivity;
 import com.sydero.bbapp.activity.loveStory.StoryListsActivity;
 import com.sydero.bbapp.activity.user.MyArticlesActivity;
 import com.sydero.bbapp.testing.ApiStandIn;
+import com.sydero.bbapp.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The love street hub: category grid with "more", the newest articles, the love stories entry and the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,25 @@ public class LoveStreetJobTest {
         // side menu: "my articles" (row 1)
         row((RecyclerView) activity.findViewById(R.id.rv_menu), 1).findViewById(R.id.card_layout).performClick();
         assertEquals(MyArticlesActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** stories-list takes no page: a category of 12 articles shows all 12, and load more adds none. */
+    @Test
+    public void aCategoryOf12ArticlesShowsThemAllAndLoadMoreAddsNone() {
+        JsonObject realWedding = ApiStandIn.store().where("stories", "post_category_id", "2").get(0);
+        for (int i = 0; i < 11; i++) {
+            ApiStandIn.store().insert("stories", realWedding.deepCopy());
+        }
+        LoveStreetAcivity hub = Robolectric.buildActivity(LoveStreetAcivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoveStreetAcivity.class)).setup().get();
+        RecyclerView types = hub.findViewById(R.id.types_recyclerview);
+        waitUntil("the categories are shown", () -> types.getAdapter().getItemCount() == 4);
+        row(types, 1).findViewById(R.id.layout_type).performClick();
+        StoryListsActivity category = Screens.next(hub, StoryListsActivity.class);
+        RecyclerView articles = category.findViewById(R.id.rv_story);
+        waitUntil("12 articles", () -> Screens.rows(articles).size() == 12);
+        ((PullToRefreshLayout) category.findViewById(R.id.pull_layout)).autoLoadMore();
+        assertEquals(category.getString(R.string.no_more_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, Screens.rows(articles).size());
     }
 }

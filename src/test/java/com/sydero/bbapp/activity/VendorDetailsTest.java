@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Store;
@@ -89,6 +92,25 @@ public class VendorDetailsTest {
         assertEquals("1", data.getString("id"));
         assertEquals(Screens.text(screen, R.id.tv_vip_price), data.getString("PaymentAmount"));
         assertEquals("Classic Bridal Package", data.getString("PackagesName"));
+    }
+
+    private static List<Boolean> tagsHighlighted(CommentsActivity a) {
+        List<Boolean> out = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_comments_tags_all, R.id.tv_comments_tags_good, R.id.tv_comments_tags_bad}) {
+            out.add(((TextView) a.findViewById(id)).getCurrentTextColor() == a.getColor(R.color.comments_tag_bg));
+        }
+        return out;
+    }
+
+    @Test
+    public void aCommentTagTappedIsTheOnlyOneHighlighted() {
+        PackageDetailActivity screen = Screens.open(PackageDetailActivity.class, id("1"));
+        screen.findViewById(R.id.tv_comments_nums).performClick();
+        CommentsActivity comments = Screens.next(screen, CommentsActivity.class);
+        comments.findViewById(R.id.tv_comments_tags_good).performClick();
+        assertEquals(Arrays.asList(false, true, false), tagsHighlighted(comments));
+        comments.findViewById(R.id.tv_comments_tags_all).performClick();
+        assertEquals(Arrays.asList(true, false, false), tagsHighlighted(comments));
     }
 
     @Test

@@ -162,14 +162,26 @@ public class DemandBoardJobTest {
         assertEquals(cake.get("id").getAsString(), detail.getIntent().getBundleExtra("data").getString("id"));
     }
 
-    /** demand-list and member-demand-list take no page: loading more shows page one once, not twice. */
+    /** demand-list takes no page: the board shows every open request at once, and load more adds none. */
     @Test
-    public void loadMoreOnListsWithoutPagesKeepsOneCopyOfTheRequests() {
+    public void theBoardShowsEveryOpenRequestAndLoadMoreAddsNone() {
         for (int i = 0; i < 101; i++) {
             newRequest("Extra request " + i, "2026-12-15 10:00:00");
         }
         DemandListActivity board = Robolectric.buildActivity(DemandListActivity.class).setup().get();
-        assertLoadMoreReplaces(board.findViewById(R.id.rv_list), board.findViewById(R.id.pull_layout), "Extra request 0");
+        RecyclerView list = board.findViewById(R.id.rv_list);
+        waitUntil("the 103 open requests", () -> list.getAdapter().getItemCount() == 103);
+        ((PullToRefreshLayout) board.findViewById(R.id.pull_layout)).autoLoadMore();
+        assertEquals(board.getString(R.string.no_more_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(103, list.getAdapter().getItemCount());
+    }
+
+    /** member-demand-list takes no page: loading more shows page one once, not twice. */
+    @Test
+    public void loadMoreOnMyRequestsKeepsOneCopyOfThem() {
+        for (int i = 0; i < 101; i++) {
+            newRequest("Extra request " + i, "2026-12-15 10:00:00");
+        }
         MyDemandListActivity mine = Robolectric.buildActivity(MyDemandListActivity.class).setup().get();
         assertLoadMoreReplaces(mine.findViewById(R.id.rv_list), mine.findViewById(R.id.pull_layout), "Extra request 1");
     }
