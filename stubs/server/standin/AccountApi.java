@@ -2,10 +2,11 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.Locale;
 import java.util.Random;
 
-/** Sign-in, registration, password reset and change, the member's profile and its settings. */
+/** Sign-in, registration, password reset and change, the member's profile and its settings, picture uploads. */
 final class AccountApi extends Area {
     /** Profile fields member-site may set (the parameter is named after the field). */
     private static final String[] SITE_FIELDS = {"name", "email", "address", "telphone", "wedding_date", "full_name", "nric", "phone", "avatar"};
@@ -27,6 +28,7 @@ final class AccountApi extends Area {
         s.on("member-index", r -> Reply.ok(obj("user", publicUser(a.user(r)))));
         s.on("member-site", a::memberSite);
         s.on("member-binding", a::memberBinding);
+        s.on("images", a::images);
     }
 
     /** The user whose user name, email or phone is the given login name. */
@@ -153,5 +155,16 @@ final class AccountApi extends Area {
             }
         }
         return Reply.done("Bound successfully");
+    }
+
+    /** Keeps the uploaded picture's bytes (Base64, table "images") and answers its address as data.path. */
+    private JsonObject images(Req r) {
+        byte[] bytes = r.file("images");
+        if (bytes == null) {
+            throw new Reply.Fail("Please choose a picture");
+        }
+        JsonObject img = db.insert("images", obj("data", Base64.getEncoder().encodeToString(bytes)));
+        img.addProperty("path", "uploads/images/" + Store.str(img, "id") + ".jpg");
+        return Reply.ok(obj("path", Store.str(img, "path")));
     }
 }

@@ -22,6 +22,7 @@ public final class Req {
     public final String method;
     public final String path;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     private JsonObject json = new JsonObject();
 
     Req(String method, String path, String query, String contentType, byte[] body) {
@@ -53,6 +54,11 @@ public final class Req {
     public String get(String name) {
         List<String> values = all(name);
         return values.isEmpty() || values.get(0) == null ? "" : values.get(0);
+    }
+
+    /** The bytes of the multipart file part with this name, or null when there is none. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     public boolean has(String name) {
@@ -117,7 +123,7 @@ public final class Req {
         }
     }
 
-    /** multipart/form-data: each part's name (from Content-Disposition) and its text (a file part gives its file name). */
+    /** multipart/form-data: each part's name (from Content-Disposition) and its text (a file part gives its file name, its bytes kept for file()). */
     private void parseMultipart(String contentType, byte[] body) {
         int at = contentType.toLowerCase().indexOf("boundary=");
         if (at < 0) {
@@ -137,6 +143,9 @@ public final class Req {
             }
             String name = headerValue(headers, "name");
             String fileName = headerValue(headers, "filename");
+            if (name != null && fileName != null) {
+                files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+            }
             if (name != null) {
                 add(name, fileName != null ? fileName
                         : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

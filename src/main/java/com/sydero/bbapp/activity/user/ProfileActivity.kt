@@ -11,8 +11,10 @@ import com.bradano.common.base.BaseActivity
 import com.bradano.common.base.BaseApplication
 import com.bradano.common.utils.PhotoUtils
 import com.bradano.httpapi.http.RequestBean
+import com.bradano.httpapi.http.StringRequest
 import com.sydero.bbapp.R
 import com.sydero.bbapp.action.ApiActionImpl
+import com.sydero.bbapp.bean.JsonMessage
 import com.sydero.bbapp.bean.UserInfoBean
 import com.sydero.bbapp.utils.AppConfig
 import com.sydero.bbapp.utils.StatusUtils
@@ -140,6 +142,7 @@ class ProfileActivity : BaseActivity() {
                         // would be cleared.
                         val bitMap = BitmapFactory.decodeFile(uri.path)
                         tv_head.setImageBitmap(bitMap)
+                        uploadPic(uri.path)
                     }
 
                     override fun onPhotoCancel() {
@@ -152,8 +155,40 @@ class ProfileActivity : BaseActivity() {
         }
     }
 
-    fun uploadPic() {
+    /** Uploads the picked picture, then saves the address the server answers as the member's avatar. */
+    fun uploadPic(path: String?) {
+        onDialogStart()
+        apiAction!!.PostImages(path).setiRequestListener(object : RequestBean.IRequestListener<String> {
+            override fun onSuccess(Tag: String, data: String) {
+                val avatar = StringRequest.getJsonObj(data).get("path").asString
+                apiAction!!.memberSite(BaseApplication.user_id, "avatar", avatar).setiRequestListener(object : RequestBean.IRequestListener<JsonMessage> {
+                    override fun onSuccess(Tag: String, message: JsonMessage) {
+                        showToast(message.message)
+                        onDialogEnd()
+                    }
 
+                    override fun onError(message: String) {
+                        showToast(message)
+                        onDialogEnd()
+                    }
+
+                    override fun onFailure(code: Int, message: String) {
+                        showToast(message)
+                        onDialogEnd()
+                    }
+                })
+            }
+
+            override fun onError(message: String) {
+                showToast(message)
+                onDialogEnd()
+            }
+
+            override fun onFailure(code: Int, message: String) {
+                showToast(message)
+                onDialogEnd()
+            }
+        })
     }
 
     override fun setOnLoadingAgainClickListener(): BaseActivity.OnLoadingAgainClickListener = loadingAgainListener

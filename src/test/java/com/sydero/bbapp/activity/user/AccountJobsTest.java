@@ -1,7 +1,9 @@
 package com.sydero.bbapp.activity.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradano.common.base.BaseApplication;
 import com.bradano.common.utils.LoginUtil;
+import com.bradano.httpapi.http.RequestBean;
 import com.sydero.bbapp.R;
+import com.sydero.bbapp.action.ApiActionImpl;
 import com.sydero.bbapp.activity.WebViewActivity;
 import com.sydero.bbapp.activity.demand.DemandListActivity;
 import com.sydero.bbapp.activity.setting.AboutUsActivity;
@@ -21,6 +25,7 @@ import com.sydero.bbapp.activity.setting.FeedbackActivity;
 import com.sydero.bbapp.activity.setting.SettingActivity;
 import com.sydero.bbapp.adapter.NotificationAdapter;
 import com.sydero.bbapp.bean.NotificationBean;
+import com.sydero.bbapp.bean.UserInfoBean;
 import com.sydero.bbapp.testing.ApiStandIn;
 import com.sydero.bbapp.testing.Screens;
 import com.sydero.bbapp.weiget.EditTextLayout;
@@ -32,10 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 
 import static com.sydero.bbapp.testing.ApiStandIn.store;
 import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -209,6 +219,38 @@ public class AccountJobsTest {
         click(edit, R.id.tv_save);
         waitUntil("saved", edit::isFinishing);
         assertEquals("Anna Lee", store().find("users", "1").get("name").getAsString());
+    }
+
+    @Test
+    public void profile_pickedPictureIsUploadedAndBecomesTheAvatar() {
+        BaseApplication.user_id = "1";
+        ProfileActivity a = Screens.open(ProfileActivity.class, null);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, R.id.layout_clear);
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0, (byte) 0xff};
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitToast("Saved successfully");
+
+        String avatar = store().find("users", "1").get("avatar").getAsString();
+        assertArrayEquals(picture, Base64.getDecoder().decode(store().where("images", "path", avatar).get(0).get("data").getAsString()));
+        String[] indexed = new String[1];
+        new ApiActionImpl(a).index("1").setiRequestListener(new RequestBean.IRequestListener<UserInfoBean>() {
+            public void onSuccess(String tag, UserInfoBean user) {
+                indexed[0] = user.getAvatar();
+            }
+
+            public void onError(String e) {
+            }
+
+            public void onFailure(int code, String msg) {
+            }
+        });
+        waitUntil("member-index answers the avatar", () -> avatar.equals(indexed[0]));
     }
 
     @Test
