@@ -89,6 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        onDialogEnd();
         super.onDestroy();
         HttpUtil.getInstance().cancelPendingRequests(getClass().getSimpleName());
         ActivityManager.getInstance().RemoveActivity(this);
