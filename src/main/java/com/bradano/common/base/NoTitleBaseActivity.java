@@ -206,6 +206,10 @@ public abstract class NoTitleBaseActivity extends AppCompatActivity implements V
     }
 
     public void setTop_Title(String title){
+        if (top_title == null) {
+            init_title(title);
+            return;
+        }
         top_title.setText(title);
     }
 
@@ -225,6 +229,8 @@ public abstract class NoTitleBaseActivity extends AppCompatActivity implements V
     public void onClick(View v) {
         if (null != onLoadingAgainClickListener) {
             onLoadingAgainClickListener.onLoadAgain();
+        } else if (null != loadingAgainListener) {
+            loadingAgainListener.onLoadAgain();
         }
     }
 
