@@ -255,13 +255,14 @@ public class DialogUtil {
     }
 
     /**
-     * Because this is a singleton, the first context passed to onDialogStart owns this dialog, and
-     * later calls with other contexts reuse it.
+     * Because this is a singleton, the context passed to onDialogStart owns this dialog, and a call
+     * with another context builds a new one.
      */
     private LoadingDialog loading_dialog = null;
 
     public void onDialogStart(Context context) {
-        if (loading_dialog == null) {
+        if (loading_dialog == null || this.context != context) {
+            this.context = context;
             loading_dialog = new LoadingDialog(context);
             loading_dialog.setText(context.getString(R.string.dialog_loading));
         }
@@ -277,5 +278,7 @@ public class DialogUtil {
         if (null != loading_dialog && loading_dialog.isShowing()) {
             loading_dialog.dismiss();
         }
+        loading_dialog = null;
+        context = null;
     }
 }
