@@ -26,9 +26,10 @@ public class LoginUtil {
         shareUtil.SetIntContent("Logintime",(int)MyTime.getStringToDate(MyTime.getTime()));
         //存储登陆时间，10天后重新登录操作.
         shareUtil.SetContent("userid", userid);
-        // This listener stays in the static field, so it runs on every later LoginOK until it is
-        // replaced.
-        if(onLoginAfterToDoListener != null) onLoginAfterToDoListener.login(context);
+        // This listener is cleared from the static field before it runs, so it runs only once.
+        onLoginAfterToDoListener afterLogin = onLoginAfterToDoListener;
+        onLoginAfterToDoListener = null;
+        if(afterLogin != null) afterLogin.login(context);
 		Intent intent = new Intent();
 		intent.setAction("com.bradano.login");
 		// Receivers registered for the "com.bradano.login" action are notified after the state has
@@ -93,6 +94,7 @@ public class LoginUtil {
      * @param login_class
      */
     public static void openLoginActivity(Context context, Class login_class) {
+        onLoginAfterToDoListener = null;
         Intent intent = new Intent();
         intent.setClass(context, login_class);
         context.startActivity(intent);
