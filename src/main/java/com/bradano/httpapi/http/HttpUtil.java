@@ -259,6 +259,7 @@ public class HttpUtil {
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(fileBytes);
+            bos.flush();
             if (resultListener != null) {
                 resultListener.onDownloadSuccess();
             }
@@ -331,9 +332,10 @@ public class HttpUtil {
         }
 
         String mainURL = url;
-        Url = mainURL + sb + "api_sign=" + Md5_Sign(map);
-        HttpLog.logResult("Url:" + Url);
-        Request request = new Request.Builder().url(apiUrl(Url)).get().build();
+        final String fullUrl = mainURL + sb + "api_sign=" + Md5_Sign(map);
+        Url = fullUrl;
+        HttpLog.logResult("Url:" + fullUrl);
+        Request request = new Request.Builder().url(apiUrl(fullUrl)).get().build();
         client.newCall(request).enqueue(callback);
     }
 
@@ -350,10 +352,10 @@ public class HttpUtil {
             sb.append(stringStringEntry.getKey()).append('=').append(
                     URLEncoder.encode(stringStringEntry.getValue())).append('&');
         }
-        Url = url + sb + "api_sign=" + Md5_Sign(map);
-        final String urlnow = Url;
+        final String urlnow = url + sb + "api_sign=" + Md5_Sign(map);
+        Url = urlnow;
 
-        StringRequest myReq = new StringRequest(urlnow,
+        StringRequest myReq = new StringRequest(apiUrl(urlnow),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -409,10 +411,10 @@ public class HttpUtil {
             sb.append(stringStringEntry.getKey()).append('=').append(
                     URLEncoder.encode(stringStringEntry.getValue())).append('&');
         }
-        Url = url + sb + "api_sign=" + Md5_Sign(map);
-        final String urlnow = Url;
+        final String urlnow = url + sb + "api_sign=" + Md5_Sign(map);
+        Url = urlnow;
 
-        StringRequest myReq = new StringRequest(Url,
+        StringRequest myReq = new StringRequest(apiUrl(urlnow),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -459,7 +461,7 @@ public class HttpUtil {
     public void RequestPost(final String url, final Map<String, String> map, final Context context, final String TAG, final GetResultListener resultListner) {
 
 
-        StringRequest myReq = new StringRequest(com.android.volley.Request.Method.POST, url,
+        StringRequest myReq = new StringRequest(com.android.volley.Request.Method.POST, apiUrl(url),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
@@ -497,7 +499,7 @@ public class HttpUtil {
     public void RequestPost(final String url, final Map<String, String> map, Map<String, String> requestHeaders, final Context context, final String TAG,
                             final GetResultListener resultListner) {
 
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apiUrl(url),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
