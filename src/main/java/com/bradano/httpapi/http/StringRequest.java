@@ -187,11 +187,12 @@ public class StringRequest extends Request<String> {
 	public static String getJsonArray(String key, String json) {
 		// Returns "" unless "data" is an object whose key holds an array.
 		String result = "";
-		if (new JsonParser().parse(json).getAsJsonObject().get("data")
+		if (new JsonParser().parse(json).getAsJsonObject().get("data") != null
+				&& new JsonParser().parse(json).getAsJsonObject().get("data")
 				.isJsonObject()) {
 			JsonObject obj = new JsonParser().parse(json).getAsJsonObject()
 					.get("data").getAsJsonObject();
-			if (obj.get(key).isJsonArray()) {
+			if (obj.get(key) != null && obj.get(key).isJsonArray()) {
 				return obj.get(key).getAsJsonArray().toString();
 			}
 		}
@@ -222,7 +223,7 @@ public class StringRequest extends Request<String> {
 	 * @return
 	 */
 	public static String getJsonMsg(String json) {
-		if (new JsonParser().parse(json).getAsJsonObject().isJsonObject()) {
+		if (new JsonParser().parse(json).isJsonObject()) {
 			if (new JsonParser().parse(json).getAsJsonObject().get("message") != null) {
 				return new JsonParser().parse(json).getAsJsonObject()
 						.get("message").getAsString();
@@ -299,6 +300,7 @@ public class StringRequest extends Request<String> {
 				JsonObject obj = new JsonParser().parse(str).getAsJsonObject();
 				// The message is shown whenever status_code is present, whatever its value.
 				if (obj != null && obj.get("status_code") != null
+						&& obj.get("message") != null
 						&& obj.get("message").getAsString() != null) {
 					Toast.makeText(context,
 							new JsonParser().parse(str).getAsJsonObject()
