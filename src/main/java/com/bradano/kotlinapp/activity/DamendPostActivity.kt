@@ -158,9 +158,9 @@ class DamendPostActivity : BaseActivity(), View.OnClickListener {
                 if (post_subcategory_list.get(i).placeholder!= null) {
                     var placeholder = tv_tips;
                     placeholder.visibility = View.VISIBLE;
-                    // The placeholder is set as real text, not as a hint, so et_Content is no
-                    // longer empty and passes the content check in commit.
-                    et_Content.setText(post_subcategory_list.get(i).placeholder)
+                    // The placeholder is set as a hint, not as real text, so typed content is
+                    // kept and an empty et_Content still fails the content check in commit.
+                    et_Content.hint = post_subcategory_list.get(i).placeholder
                 } else {
                     var placeholder = tv_tips;
                     placeholder.visibility = View.GONE;
