@@ -41,7 +41,7 @@ public class ZXingWebActivity extends Activity {
                 if (newProgress == 100) {//就是100的时候
                     myProgressBar.setVisibility(View.GONE);//如果加载进度完成，就让进度条消失
                 } else {
-                    if (View.INVISIBLE == myProgressBar.getVisibility()) {
+                    if (View.VISIBLE != myProgressBar.getVisibility()) {
                         myProgressBar.setVisibility(View.VISIBLE);
                     }
                     myProgressBar.setProgress(newProgress);
