@@ -185,6 +185,10 @@ public class CameraActivityCapture extends Activity implements SurfaceHolder.Cal
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
