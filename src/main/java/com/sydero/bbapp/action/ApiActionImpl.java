@@ -214,8 +214,8 @@ public class ApiActionImpl extends ApiImpl {
      */
     @Override
     public RequestBean index(String user_id) {
-        // Only the "user" member is mapped onto UserInfoBean. This is a GET, so a missing member
-        // is not converted into Failure.
+        // Only the "user" member is mapped onto UserInfoBean. This is a GET, and a missing member
+        // becomes Failure(600) as on the POST paths.
         RequestBean requestBean = super.index(user_id);
         httpGet(requestBean, new HttpUtil.GetResultListener() {
             @Override
@@ -255,8 +255,8 @@ public class ApiActionImpl extends ApiImpl {
                 });
                 requestBean.getiRequestListener().onSuccess(requestBean.getURL(), listBean);
                 // The listing has already been delivered at this point. A missing case_category,
-                // country_list or city_list stops the remaining deliveries, and on this GET path
-                // no Failure follows.
+                // country_list or city_list stops the remaining deliveries, and Failure(600)
+                // follows.
                 String categoryResult = StringRequest.getJsonObj(result).get("case_category").toString();
                 List<CategoryBean> categoryBeanList = StringRequest.getBean(categoryResult, new TypeToken<List<CategoryBean>>() {
                 });
@@ -1154,8 +1154,8 @@ public class ApiActionImpl extends ApiImpl {
     @Override
     public RequestBean getYZM() {
         RequestBean requestBean = super.getYZM();
-        // The only JsonMessage call here sent as a GET. A parse exception in it is not turned into
-        // Failure.
+        // The only JsonMessage call here sent as a GET. A parse exception in it becomes
+        // Failure(600).
         okhttpGet(requestBean, new NetCallBack(requestBean) {
             @Override
             public void Result(String result) {
@@ -1495,7 +1495,7 @@ public class ApiActionImpl extends ApiImpl {
     @Override
     public RequestBean demandList(String user_id, String date, String sorting) {
         RequestBean requestBean = super.demandList(user_id, date, sorting);
-        // A GET, so a missing member in any of the three sections is not converted into Failure.
+        // A GET. A missing member in any of the three sections becomes Failure(600).
         okhttpGet(requestBean, new NetCallBack(requestBean) {
             @Override
             public void Result(String result) {
@@ -1554,8 +1554,8 @@ public class ApiActionImpl extends ApiImpl {
                 });
                 // bid_like is converted only when it is a JSON object. A JSON null, array or
                 // primitive leaves suitBidding unset. The member itself must be present. If it is
-                // absent, get returns null and isJsonObject throws, and on this GET path that
-                // exception is not caught.
+                // absent, get returns null and isJsonObject throws, and that exception becomes
+                // Failure(600).
                 if (jsonObject.get("info").getAsJsonObject().get("bid_like").isJsonObject()) {
                     detailPackageBean.setSuitBidding(StringRequest.getBean(jsonObject.get("info").getAsJsonObject().get("bid_like").toString(), new TypeToken<BiddInfoBean>() {
                     }));
@@ -2136,9 +2136,8 @@ public class ApiActionImpl extends ApiImpl {
 
     /**
      * Runs a GET and hands the body to the listener on the main thread. Unlike the POST helpers,
-     * this one does not log the response and does not wrap Result in try/catch. An exception
-     * thrown while parsing in a GET callback therefore leaves the Runnable on the main thread
-     * instead of becoming Failure(600). Every caller of httpGet lands here too.
+     * this one does not log the response. An exception thrown while parsing in a GET callback
+     * becomes Failure(600), as in the POST helpers. Every caller of httpGet lands here too.
      */
     public void okhttpGet(RequestBean requestBean, final HttpUtil.GetResultListener getResultListener) {
         final Activity context = this.context;
@@ -2166,7 +2165,12 @@ public class ApiActionImpl extends ApiImpl {
                         // the message taken from the body.
                         int i = StringRequest.checkJsonCode(context, result, true);
                         if (i == 200) {
-                            getResultListener.Result(result);
+                            try {
+                                getResultListener.Result(result);
+                            } catch (Exception ex) {
+                                MyLog.logError("Url>>> " + requestBean.getURL() + "错误信息》" + ex.getMessage());
+                                getResultListener.Failure(600, context.getString(R.string.json_error));
+                            }
                         } else {
                             getResultListener.Failure(i, StringRequest.getJsonMsg(result));
                         }
@@ -2207,7 +2211,7 @@ public class ApiActionImpl extends ApiImpl {
             @Override
             public void Result(String result) {
                 //unread_count
-                String dirBean = StringRequest.getJsonObj(result).get("unread_count").toString();
+                String dirBean = StringRequest.getJsonObj(result).get("unread_count").getAsString();
                 requestBean.getiRequestListener().onSuccess("unread_count", dirBean);
 
             }
