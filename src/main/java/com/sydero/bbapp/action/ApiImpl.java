@@ -289,6 +289,9 @@ public class ApiImpl implements Api
         if (!TextUtils.isEmpty(userId)) {
             map.put("user_id", userId);
         }
+        if (!TextUtils.isEmpty(id)) {
+            map.put("id", id);
+        }
 
         ContactUtil.putConstantParams(map);
         requestBean = new RequestBean("https://www.bridal-planner.example/api/real-love-lasts-info", map);
