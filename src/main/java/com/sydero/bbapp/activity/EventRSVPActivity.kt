@@ -1,6 +1,7 @@
 package com.sydero.bbapp.activity
 
 import android.view.View
+import android.widget.Toast
 import butterknife.OnClick
 import com.google.gson.annotations.SerializedName
 import com.bradano.common.base.BaseActivity
@@ -63,8 +64,8 @@ class EventRSVPActivity : BaseActivity() {
     }
 
     /**
-     * Sends the event id, user id, fixed code and table_arr. Every outcome only closes the dialog,
-     * so nothing is shown to the user.
+     * Sends the event id, user id, fixed code and table_arr. Every outcome closes the dialog;
+     * errors and failures also show their message to the user.
      */
     private fun commit() {
         onDialogStart()
@@ -81,10 +82,12 @@ class EventRSVPActivity : BaseActivity() {
 
                 override fun onError(message: String) {
                     onDialogEnd()
+                    Toast.makeText(this@EventRSVPActivity, message, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onFailure(code: Int, message: String) {
                     onDialogEnd()
+                    Toast.makeText(this@EventRSVPActivity, message, Toast.LENGTH_SHORT).show()
                 }
 
             })
