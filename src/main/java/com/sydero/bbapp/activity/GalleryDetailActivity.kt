@@ -75,6 +75,7 @@ class GalleryDetailActivity : NoTitleBaseActivity() {
 
         goodDetailPagerAdapter = GoodDetailPagerAdapter(this, bannerBeanList, true)
         viewpager_goods_img.adapter = goodDetailPagerAdapter
+        viewpager_goods_img.currentItem = imagePosition
 
         // The counter is 1-based: position 0 shows "1". The total is the number of URLs.
         tv_page.text = (imagePosition + 1).toString() + ""
