@@ -158,11 +158,11 @@ class MainActivity2 : NoTitleBaseActivity() {
     }
 
     protected fun hideBottomUIMenu() {
-        // API 12–18 only accept the legacy value. From API 19, sticky immersive mode hides the
+        // API 12–18 use the plain hide-navigation flag. From API 19, sticky immersive mode hides the
         // navigation bar and lets a swipe show it briefly. Below API 12 nothing is changed.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             val v = this.window.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             val decorView = window.decorView
@@ -492,7 +492,9 @@ class MainActivity2 : NoTitleBaseActivity() {
         // 4-column grid. Keep it after the layoutManager assignment.
         homeFloorsAdapter.onAttachedToRecyclerView(goods_recyclerview)
 
-        goods_recyclerview.addItemDecoration(decoration)
+        if (goods_recyclerview.itemDecorationCount == 0) {
+            goods_recyclerview.addItemDecoration(decoration)
+        }
         goods_recyclerview.isNestedScrollingEnabled = false
         homeFloorsAdapter.setItemClickListener(object : ItemClickListener {
             override fun clickItem(position: Int, view: View) {
@@ -749,7 +751,7 @@ class MainActivity2 : NoTitleBaseActivity() {
         if (resultCode == 9012) {
             // Only this result code is handled. It assumes a non-null Intent carrying "url".
             val url = data!!.getStringExtra("url")
-            MyLog.logResponse("url???????????\$url")
+            MyLog.logResponse("url???????????$url")
             QRCodeCheckUrl(url)
         }
     }
