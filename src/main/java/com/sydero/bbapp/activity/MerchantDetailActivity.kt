@@ -151,7 +151,9 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
-                override fun onTabReselected(tab: TabLayout.Tab) {}
+                override fun onTabReselected(tab: TabLayout.Tab) {
+                    onTabSelected(tab)
+                }
             })
     }
 
@@ -365,9 +367,9 @@ class MerchantDetailActivity : NoTitleBaseActivity() {
         findViewById<TextView>(R.id.tv_merchant_name).text = merchantBean.company_name
         findViewById<TextView>(R.id.tv_merchant_info).text = merchantBean.company_address
         findViewById<TextView>(R.id.tv_merchant_rank_info).text = ""
-        findViewById<TextView>(R.id.tv_merchant_rank).text =
-            "" + (merchantBean.score_total.toDouble() / 2).toString()
         if (null != merchantBean.score_total) {
+            findViewById<TextView>(R.id.tv_merchant_rank).text =
+                "" + (merchantBean.score_total.toDouble() / 2).toString()
             findViewById<CustomRatingBar>(R.id.Rb_merchant_rank).setItemSelectedNumber((merchantBean.score_total.toDouble() / 2).toInt())
         }
         findViewById<RecyclerView>(R.id.rv_item).layoutManager = GridLayoutManager(this, 2)
