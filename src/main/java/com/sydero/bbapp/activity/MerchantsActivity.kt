@@ -263,7 +263,7 @@ class MerchantsActivity : BaseActivity(), BaseRefreshListener {
                 })
             // catoryWindows exists only once a "category" response has reached initWindow.
             R.id.iv_all_category ->
-                catoryWindows!!.showAsDropDown(view)
+                catoryWindows?.showAsDropDown(view)
             R.id.iv_sort_by -> {
                 val window = TuanListWindow_hx(this@MerchantsActivity, defultList, BaseApplication.screenWidth, BaseApplication.screenHeight / 3)
                 window.setOnItemClickListener { view, position ->
