@@ -142,7 +142,7 @@ class PackageDetailActivity : NoTitleBaseActivity() {
         findViewById<TextView>(R.id.tv_merchant_info)!!.text = bean.company_address
         // score_total is halved for display. A total of 9 shows "4.5", and the rating bar below
         // truncates it to 4 selected items.
-        findViewById<TextView>(R.id.tv_merchant_rank)!!.text =
+        if (bean.score_total != null) findViewById<TextView>(R.id.tv_merchant_rank)!!.text =
             "" + (bean.score_total.toDouble() / 2).toString()
         if (bean.score_total != null) findViewById<CustomRatingBar>(R.id.Rb_ratingbar)!!.setItemSelectedNumber((bean.score_total.toDouble() / 2).toInt())
         (findViewById<View>(R.id.layout_merchant) as ConstraintLayout).tag = bean.id
@@ -164,6 +164,7 @@ class PackageDetailActivity : NoTitleBaseActivity() {
 
     private fun initBanner(list: List<BannerBean>?) {
         if (list == null) return
+        bannerImageUrl.clear()
         val count = list.size
         for (i in 0 until count) {
             bannerImageUrl.add(list[i].images)
@@ -317,7 +318,7 @@ class PackageDetailActivity : NoTitleBaseActivity() {
                     // The tag still holds the state from before this toggle, so tag 1 means the
                     // package was collected and is now shown as uncollected. The loadData call
                     // below then reloads and resets the tags from is_collection.
-                    val tag = findViewById<ImageView>(R.id.iv_like_icon)!!.tag as Int
+                    val tag = findViewById<ImageView>(R.id.iv_like_icon)!!.tag as? Int
                     if (tag == 1) {
                         findViewById<ImageView>(R.id.iv_like_icon)!!
                             .setImageResource(R.mipmap.heartbig2x)
