@@ -210,7 +210,7 @@ class PackagesActivity : BaseActivity(),BaseRefreshListener {
     @OnClick(R.id.iv_all_category, R.id.iv_sort_by, R.id.cl_country, R.id.cl_city)
     fun onViewClicked(view: View) {
         when (view.id) {
-            R.id.iv_all_category -> catoryWindows!!.showAsDropDown(view)
+            R.id.iv_all_category -> catoryWindows?.showAsDropDown(view)
             R.id.iv_sort_by -> {
                 val tuanListWindow = TuanListWindow_hx(
                     this,
