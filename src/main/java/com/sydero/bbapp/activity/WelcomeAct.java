@@ -166,6 +166,12 @@ public class WelcomeAct extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands results to PermissionsManager so the pending PermissionsResultAction receives
