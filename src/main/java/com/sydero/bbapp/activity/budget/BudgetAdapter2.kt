@@ -30,11 +30,11 @@ class BudgetAdapter2(context: WeddingBudgetActivity, datas: List<BudgetTaskBean>
             // The dialog starts with the current label, which includes the "$" prefix.
             DialogUtil.getInstance().showEditTextDialog(context, "Real Spending", holder.getText(R.id.tv_type3)) { v ->
                 val input = (v as EditText).text.toString().trim { it <= ' ' }
-                // substring(1) drops the first character, so the sign is taken to lead. "$120"
+                // Every "$" is removed from the value sent, wherever it stands. "$120"
                 // sends "120".
                 if (input.contains("$")) {
                     holder.setText(R.id.tv_type3, input)
-                    act.modifyBudgetPrice(bean.id, bean.budget_price, input.substring(1))
+                    act.modifyBudgetPrice(bean.id, bean.budget_price, input.replace("$", ""))
                 } else {
                     // Here the label gets "$" prepended and the raw text is sent. "120" shows
                     // "$120" and sends "120".
