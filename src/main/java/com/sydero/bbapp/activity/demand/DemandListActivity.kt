@@ -176,9 +176,11 @@ class DemandListActivity : BaseActivity(), BaseRefreshListener {
             openActivityForResult(DamendPostActivity::class.java, bundle)
         }
         if (v == cl_Category) {
-            // catoryWindows is only assigned in initWindow, so this relies on a subcategory_list
-            // response having already arrived.
-            catoryWindows.showAsDropDown(v)
+            // catoryWindows is only assigned in initWindow, so nothing is shown until a
+            // subcategory_list response has arrived.
+            if (::catoryWindows.isInitialized) {
+                catoryWindows.showAsDropDown(v)
+            }
         }
         if (v == cl_open) {
             // Built once on first click and then reused, so the filter window keeps its listener
