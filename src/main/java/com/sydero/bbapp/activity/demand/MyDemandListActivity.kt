@@ -89,9 +89,11 @@ class MyDemandListActivity : BaseActivity(), BaseRefreshListener {
                 }
 
                 override fun onError(message: String?) {
+                    showToast(message)
                 }
 
                 override fun onFailure(code: Int, message: String?) {
+                    showToast(message)
                 }
 
             })
