@@ -211,9 +211,10 @@ class GownsDetailActivity : NoTitleBaseActivity() {
         }
         val b2 = BannerBean()
         b2.images = gownBean.cover_img
-        // The cover image is used only when the extra image list exists but is empty. It then
+        // The cover image is used when the extra image list is missing or empty. It then
         // becomes the single page, so the total shows "1".
-        if (gownBean.other_img_has != null && gownBean.other_img_has.size == 0) {
+        if (gownBean.other_img_has == null) gownBean.other_img_has = ArrayList()
+        if (gownBean.other_img_has.size == 0) {
             gownBean.other_img_has.add(0, b2)
         }
         findViewById<TextView>(R.id.tv_total).text = gownBean.other_img_has.size.toString()
@@ -250,9 +251,9 @@ class GownsDetailActivity : NoTitleBaseActivity() {
         findViewById<TextView>(R.id.tv_merchant_info).text = merchantBean.company_address
         // The score is halved for display. For example, a score_total of "9" shows 4.5, and the
         // rating bar gets 4 because toInt truncates.
-        val rank = merchantBean.score_total.toDouble()
-        findViewById<TextView>(R.id.tv_merchant_rank).text = rank.div(2).toString() + ""
         if (merchantBean.score_total != null) {
+            val rank = merchantBean.score_total.toDouble()
+            findViewById<TextView>(R.id.tv_merchant_rank).text = rank.div(2).toString() + ""
             findViewById<CustomRatingBar>(R.id.Rb_ratingbar).setItemSelectedNumber(rank.div(2).toInt())
         }
         // The merchant id travels in the view tag and is read back as a String when the view is
