@@ -125,11 +125,18 @@ public class AddRelationshipPopWindow extends PopupWindow {
     }
 
     @Override
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = 1f;
-        context.getWindow().setAttributes(lp);
+    public void setOnDismissListener(final OnDismissListener onDismissListener) {
+        super.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams lp = context.getWindow().getAttributes();
+                lp.alpha = 1f;
+                context.getWindow().setAttributes(lp);
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+            }
+        });
     }
 
     public String getRelationshipID() {
