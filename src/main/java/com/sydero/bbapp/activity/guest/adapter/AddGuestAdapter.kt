@@ -96,10 +96,10 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
                     bean.email=layout_guest_email?.etText
                     bean.contact=layout_guest_contact?.etText
                     bean.remarks=layout_remarks?.etText
-                    // Each spinner must have a TypeBean selected at tap time, because the non-null
-                    // casts below require one.
+                    // With no event types loaded the event type is sent empty. The other spinners must
+                    // have a TypeBean selected at tap time, because the non-null casts below require one.
                     val typeBean2=type_event_layout?.mySpinner?.selectedItem
-                    bean.events=(typeBean2 as TypeBean).type
+                    bean.events=(typeBean2 as TypeBean?)?.type ?: ""
                     val typeBean1=layout_guest_status?.mySpinner?.selectedItem
                     bean.status=(typeBean1 as TypeBean).type
                     val typeBean3=layout_with_people?.mySpinner?.selectedItem
