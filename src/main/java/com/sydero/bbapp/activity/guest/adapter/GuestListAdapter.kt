@@ -35,6 +35,8 @@ class GuestListAdapter(context: Context, datalist: List<GuestInfoBean>) :
 
         if (bean.email.isEmpty()){
             holder.setViewVisiable(R.id.iv_email_icon,View.INVISIBLE)
+        }else{
+            holder.setViewVisiable(R.id.iv_email_icon,View.VISIBLE)
         }
 
         val ivIcon=holder.getView<ImageView>(R.id.iv_relationship)
