@@ -31,7 +31,7 @@ class BlissfulPaySuccessActivity : BaseActivity() {
     override fun init() {
         loadAagin()
         if (null != bundle) {
-            orderId = bundle.getString("id")
+            orderId = bundle.getString("id").orEmpty()
             loadData()
         }
     }
