@@ -103,9 +103,9 @@ class EditProcessActivity : BaseActivity() {
         val title = tv_title.text.toString().trim { it <= ' ' }
         val time = tv_time.text.toString().trim { it <= ' ' }
         val personal = tv_personal.text.toString().trim { it <= ' ' }
-        // The action text is not trimmed, so an action of only spaces passes the empty check.
+        // The action text is trimmed too, so an action of only spaces counts as empty.
         // Markup loaded through Html.fromHtml goes back as plain text.
-        val action = et_action.text.toString()
+        val action = et_action.text.toString().trim { it <= ' ' }
 
         if (hasEmpty(time, title, personal, action)) {
             showToast(getString(R.string.please_et_content))
