@@ -81,8 +81,8 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
     // This is set only as a side effect of getDefultList, so it keeps whichever sort group was
     // opened last.
     private var orderType = ""
-    // page and pageType are set only by refresh and loadMore. Because nothing clears them, they
-    // are still sent with later keyword and sort searches.
+    // page and pageType are set by refresh and loadMore. resetPaging clears them before keyword,
+    // tag and sort searches.
     private var page = ""
     private var pageType = ""
     // When this is true, a successful response leaves the attached adapter as it is and only
@@ -165,6 +165,17 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
         return R.layout.act_search
     }
 
+    private fun resetPaging(){
+        packagePagerBean?.refesh()
+        merchantsPagerBean?.refesh()
+        portfoliosPagerBean?.refesh()
+        stroyPagerBean?.refesh()
+        gownsPagerBean?.refesh()
+        page = ""
+        pageType = ""
+        isLoadmore = false
+    }
+
     // The first loadData(true) runs with an empty keyWord. Only that call fills the suggestion
     // tags.
     override fun init() {
@@ -206,9 +217,10 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
 
         //联想触发的搜索事件
         flowlayout.setOnTagClickListener(object :TagFlowLayout.OnTagClickListener{
-            // Unlike the search button and IME action, a tag click does not reset the pagers
-            // before searching.
+            // Like the search button and IME action, a tag click resets the pagers before
+            // searching.
             override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
+                resetPaging()
                 keyWord = listStrLists[position].hottest_word
                 home_search.setText(keyWord)
                 loadData(false)
@@ -249,14 +261,9 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
                         showToast(getString(R.string.please_et_content))
                         return false
                     }
-                    // Every pager must already exist, which means the first response must have
-                    // carried all five list types. A new keyword restarts paging for every type,
-                    // not just the visible one.
-                    packagePagerBean!!.refesh()
-                    merchantsPagerBean!!.refesh()
-                    portfoliosPagerBean!!.refesh()
-                    stroyPagerBean!!.refesh()
-                    gownsPagerBean!!.refesh()
+                    // Pagers that do not exist yet are skipped. A new keyword restarts paging for
+                    // every type, not just the visible one.
+                    resetPaging()
 
                     keyWord = key
                     loadData(false)
@@ -650,13 +657,8 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
                     showToast(getString(R.string.please_et_content))
                     return
                 }
-                // Same precondition as the IME search: all five pagers must already exist, or a !!
-                // throws.
-                packagePagerBean!!.refesh()
-                merchantsPagerBean!!.refesh()
-                portfoliosPagerBean!!.refesh()
-                stroyPagerBean!!.refesh()
-                gownsPagerBean!!.refesh()
+                // Same paging reset as the IME search.
+                resetPaging()
 
                 keyWord = key
                 loadData(false)
@@ -678,8 +680,8 @@ class SearchActivity:NoTitleBaseActivity(),BaseRefreshListener{
                         // so index i still matches the row that was tapped.
                         order = getDefultList()[i]["name"] as String
                         textView2.setText(order)
-                        // Changing the sort does not reset any pager, so page and pageType from
-                        // the last refresh or load-more are sent unchanged.
+                        // Changing the sort resets the pagers, page and pageType.
+                        resetPaging()
                         loadData(false)
 
                     }
