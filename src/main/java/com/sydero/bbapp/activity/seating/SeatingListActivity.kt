@@ -179,8 +179,15 @@ class SeatingListActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // This checks resultCode rather than requestCode. On a match, all filters return to their
-        // initial values before reloading. The arrow tags and images are not changed.
+        // initial values before reloading, and the arrows and search text return to match.
         if (resultCode == AppConfig.RequestCode_UpdataGuestInfo) {
+            et_search.setText("")
+            iv_Category_arrow.setTag(true)
+            iv_Category_arrow.setImageResource(R.mipmap.arrowdown2x)
+            iv_open_arrow.setTag(true)
+            iv_open_arrow.setImageResource(R.mipmap.arrowdown2x)
+            iv_Defaultsort_arrow.setTag(true)
+            iv_Defaultsort_arrow.setImageResource(R.mipmap.arrowdown2x)
             guest_name = ""
             sort_info = "table_name"
             sort = "desc"
