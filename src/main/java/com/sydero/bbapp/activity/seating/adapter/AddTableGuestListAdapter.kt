@@ -49,8 +49,8 @@ class AddTableGuestListAdapter(context: Context, dataList: List<GuestInfoBean>) 
                 }
                 it.setOnclickListener(R.id.et_seatNum, object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        // The first click only builds the seat window; each later click drops the
-                        // same instance below the field.
+                        // The first click builds the seat window; every click drops the same
+                        // instance below the field.
                         if (seatSelectWindow == null) {
                             this@AddTableGuestListAdapter.seatSelectWindow = TuanListWindow_hx(context as Activity?, getDefultList(), v!!.width, BaseApplication.screenHeight / 3)
                             seatSelectWindow?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListner {
@@ -60,7 +60,8 @@ class AddTableGuestListAdapter(context: Context, dataList: List<GuestInfoBean>) 
                                     etTableNumber?.text = getDefultList()[position]["name"]
                                 }
                             })
-                        } else seatSelectWindow?.showAsDropDown(v)
+                        }
+                        seatSelectWindow?.showAsDropDown(v)
                     }
                 })
             } else {
@@ -114,12 +115,12 @@ class AddTableGuestListAdapter(context: Context, dataList: List<GuestInfoBean>) 
     }
 
     /**
-     * Needs at least two rows before the call, or add(-1) throws. Example: [A, B, add] becomes [A,
-     * B], then [A, blank, B], then [A, blank, B, blank].
+     * Needs at least one row before the call, or removeAt throws. Example: [A, B, add] becomes [A,
+     * B], then [A, B, blank], then [A, B, blank, blank].
      */
     fun addItem() {
         datas.removeAt(datas.size - 1)
-        datas.add(datas.size - 1, GuestInfoBean())
+        datas.add(GuestInfoBean())
         datas.add(GuestInfoBean())
         notifyDataSetChanged()
     }
