@@ -71,6 +71,9 @@ class TableGuestListAdapter(
                     holder.setViewVisiable(R.id.et_others, View.VISIBLE)
                 } else {
                     tvNull.isChecked = true
+                    tvMuslim.isChecked = false
+                    tvVegetarian.isChecked = false
+                    tvOthers.isChecked = false
                     t.setStatus("")
                     holder.setViewVisiable(R.id.et_others, View.GONE)
                 }
@@ -79,8 +82,9 @@ class TableGuestListAdapter(
             val etOthers = holder.getView(R.id.et_others) as EditText
             // The text is filled before this row's watcher is attached, so loading it does not run
             // the watcher below.
+            (etOthers.getTag(R.id.et_others) as? TextWatcher)?.let { etOthers.removeTextChangedListener(it) }
             etOthers.setText(t.others)
-            etOthers.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -95,7 +99,9 @@ class TableGuestListAdapter(
                     // trailing spaces.
                     t.others = inputStr.trim()
                 }
-            })
+            }
+            etOthers.addTextChangedListener(watcher)
+            etOthers.setTag(R.id.et_others, watcher)
 
             tvNull.setOnClickListener {
                 t.setStatus("")
