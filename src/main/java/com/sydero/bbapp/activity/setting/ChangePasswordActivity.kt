@@ -32,7 +32,7 @@ class ChangePasswordActivity : BaseActivity() {
         apiAction = ApiActionImpl(this)
         StatusUtils.StatusBarLightMode(this)
         loadAagin()
-        top_title.setText(getString(R.string.AccountSecurity))
+        top_title.setText(getString(R.string.change_password))
         top_title.setTextColor(resources.getColor(R.color.text_color))
         activity_main_toolbar.setNavigationIcon(R.mipmap.faarrowleft2x)
 
