@@ -143,6 +143,7 @@ class AddTaskActivity : BaseActivity()
      * the two lists are paired by index.
      */
     private fun commit() {
+        if (!::addTaskAdapter.isInitialized) return
         val mDatas = addTaskAdapter!!.getDatas()
         var listedTask = ArrayList<String>()
         var taskName=ArrayList<String>()
