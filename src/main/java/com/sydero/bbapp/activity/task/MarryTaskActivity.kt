@@ -175,7 +175,7 @@ class MarryTaskActivity : BaseActivity() {
                     }
                 }
                 // This branch appends a header row and the completed tasks to datasList after the
-                // undone rows, but does not call updatalist itself. A null entry in the list
+                // undone rows, then refreshes the adapter. A null entry in the list
                 // throws at the !! below.
                 if ("completed_task" == api_url) {
                     val list = data as List<MarryTaskBean?>
@@ -190,6 +190,7 @@ class MarryTaskActivity : BaseActivity() {
                         bean2!!.setViewType(TaskAdapter.ViewComplete)
                         datasList.add(bean2)
                     }
+                    taskAdapter.updatalist(datasList)
                 }
                 if ("task_type" == api_url) {
                     task_type = data as String
