@@ -277,9 +277,9 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
 
         }
         if (v == cl_open) {
-            if (sortyWindows == null) {
+            if (sortyWindows == null && sortListMaps.isNotEmpty()) {
                 // The window spans the full screen width and a third of its height. It is built
-                // once with the sort entries known at that time.
+                // once, after the sort entries have arrived.
                 sortyWindows = TuanListWindow_hx(
                     this,
                     sortListMaps,
@@ -334,6 +334,7 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
 
     private fun resetTaglayout(vararg taglayout: TagFlowLayout) {
         taglayout.forEach {
+            if (it.adapter == null) return@forEach
             for (i in 0 until it.adapter.count) (it.adapter.getItem(i) as TagLayoutListBean).isCheck = false
             it.adapter.notifyDataChanged()
         }
@@ -395,7 +396,7 @@ class VenueBookingListActivity :BaseActivity(), BaseRefreshListener {
 
                     }
                     if (parent == tagLayout_sort) {
-                        sortType = typeList[position].title
+                        sortType = sortListMaps[position]["id"].toString()
                         loadData()
 
                     }
