@@ -45,8 +45,10 @@ public class AddTaskAdapter extends PullRecyclerBaseAdapter<MarryTaskBean> {
         // A fresh child adapter is built on every bind from this category's getChild() list.
         AddTaskAdapter2 taskAdapter = new AddTaskAdapter2(context, R.layout.item_action, marryTaskBean.getChild());
         rv_tasks.setLayoutManager(new LinearLayoutManager(context));
-        rv_tasks.addItemDecoration(new NormalLLRVDecoration(context.getResources()
-                .getDimensionPixelSize(R.dimen.spacing_line2), new ColorDrawable(ContextCompat.getColor(context, R.color.Bg_gray))));
+        if (rv_tasks.getItemDecorationCount() == 0) {
+            rv_tasks.addItemDecoration(new NormalLLRVDecoration(context.getResources()
+                    .getDimensionPixelSize(R.dimen.spacing_line2), new ColorDrawable(ContextCompat.getColor(context, R.color.Bg_gray))));
+        }
         rv_tasks.setAdapter(taskAdapter);
 
         holder.setText(R.id.tv_process_type, marryTaskBean.getCategory_name());
@@ -83,6 +85,7 @@ public class AddTaskAdapter extends PullRecyclerBaseAdapter<MarryTaskBean> {
             rv_tasks.setVisibility(View.VISIBLE);
         } else {
             iv_task_type.setChecked(false);
+            iv_down_icon.clearAnimation();
             rv_tasks.setVisibility(View.GONE);
         }
 
