@@ -68,6 +68,7 @@ public class AgendaProcessAdapter extends PullRecyclerBaseAdapter<ProcessBean> {
             rv_process_agenda.setVisibility(View.VISIBLE);
             layout_process_type.setBackgroundResource(R.drawable.btn_gray_background_8r);
         } else {
+            iv_down_icon.clearAnimation();
             rv_process_agenda.setVisibility(View.GONE);
             layout_process_type.setBackgroundResource(R.drawable.white_background_8r);
         }
