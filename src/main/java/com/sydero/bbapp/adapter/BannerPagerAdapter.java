@@ -82,8 +82,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view that instantiateItem stored for this position.
-        container.removeView(bannerViews[position]);
+        // Removes the view that instantiateItem returned for this position.
+        container.removeView((View) object);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class BannerPagerAdapter extends PagerAdapter {
                 }
             });
         }
-        // Stored by position so destroyItem removes the same view. The returned view is also the
-        // key that isViewFromObject compares.
+        // Stored by position. The returned view is the key that isViewFromObject compares and the
+        // object that destroyItem removes.
         bannerViews[position] = iv_imageview;
         container.addView(bannerViews[position]);
         return bannerViews[position];
