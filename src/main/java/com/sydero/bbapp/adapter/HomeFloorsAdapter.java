@@ -59,10 +59,11 @@ public class HomeFloorsAdapter extends HomeTypesRecylerAdapter<FloorsBean> {
             List<BannerBean> banner_list = bean.getBanner_list();
             AutoScrollViewPager pager = (AutoScrollViewPager) holder.getView(R.id.home_auto_pager);
             CirclePageIndicator homeIndicator = (CirclePageIndicator) holder.getView(R.id.home_indicator);
-            // The pager is set up only on the first bind of a banner floor. Later binds, including
-            // rebinds of a recycled holder, leave the pager, its auto-scroll and its current page
-            // as they are, and it keeps the first banner_list it was given.
-            if (bannerPagerAdapter == null) {
+            // The pager is set up when it has no adapter yet or is given a different banner_list.
+            // Other binds, including rebinds of a recycled holder with the same list, leave the
+            // pager, its auto-scroll and its current page as they are.
+            if (pager.getAdapter() == null || pager.getTag(R.id.home_auto_pager) != banner_list) {
+                pager.setTag(R.id.home_auto_pager, banner_list);
                 bannerPagerAdapter = new BannerPagerAdapter(context, banner_list, 2);
                 pager.setAdapter(bannerPagerAdapter);
                 homeIndicator.setViewPager(pager);
@@ -299,7 +300,7 @@ public class HomeFloorsAdapter extends HomeTypesRecylerAdapter<FloorsBean> {
         else if (viewType == 181)
             return PullRecylerViewHolder.get(context, parent, R.layout.home_item_adcard);
         else
-            return null;
+            return new PullRecylerViewHolder(context, new View(context));
     }
 
     /**
