@@ -2,6 +2,7 @@ package com.sydero.bbapp.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,6 +40,13 @@ public class HomeTypeAdapter extends PullRecyclerBaseAdapter {
 
         final ImageView item_img = (ImageView) holder.getView(R.id.iv_payment_type);
         final ImageView coming_soon = (ImageView) holder.getView(R.id.img_coming_soon);
+        if (coming_soon.getTag(R.id.img_coming_soon) == null) {
+            coming_soon.setTag(R.id.img_coming_soon, coming_soon.getVisibility());
+            item_img.setTag(R.id.iv_payment_type, item_img.getDrawable());
+        } else {
+            coming_soon.setVisibility((Integer) coming_soon.getTag(R.id.img_coming_soon));
+            item_img.setImageDrawable((Drawable) item_img.getTag(R.id.iv_payment_type));
+        }
 
         // Clicks go through setType with isClick true, so the screen opened depends on the
         // holder's position at click time.
