@@ -59,13 +59,15 @@ public class MerchantsAdapter extends PullRecyclerBaseAdapter<MerchantBean> {
         holder.setText(2131231752, merchantBean.getCompany_name());
         holder.setText(R.id.tv_merchants_address, merchantBean.getCompany_address());
         //评分 /2
-        Double Score_total = Double.valueOf(merchantBean.getScore_total());
+        Double Score_total = merchantBean.getScore_total() != null ? Double.valueOf(merchantBean.getScore_total()) : null;
         // The shown score is half of score_total, so a score_total of "9" shows as 4.5.
-        holder.setText(R.id.tv_merchants_ratingBar, Score_total / 2 + "");
+        holder.setText(R.id.tv_merchants_ratingBar, Score_total != null ? Score_total / 2 + "" : "");
 
         if (merchantBean.getPackage_count() != null) {
             //数量不为null才显示
             holder.setText(R.id.tv_merchants_types, "Package (" + merchantBean.getPackage_count() + ") Event (" + merchantBean.getEvent_count() + ") Portfolio (" + merchantBean.getPortfolio_count() + ")");
+        } else {
+            holder.setText(R.id.tv_merchants_types, "");
         }
 
         ImageView imageView = (ImageView) holder.getView(R.id.iv_goods);
