@@ -194,6 +194,8 @@ public class MerchantsDetailAdapter extends PullRecyclerBaseAdapter<MerchantFloo
             // The tag is hidden when awards is null or empty.
             if (TextUtils.isEmpty(bean.getDress_list().getAwards())) {
                 holder.setViewVisiable(R.id.tv_goods_tag, View.GONE);
+            } else {
+                holder.setViewVisiable(R.id.tv_goods_tag, View.VISIBLE);
             }
 
 
@@ -201,7 +203,7 @@ public class MerchantsDetailAdapter extends PullRecyclerBaseAdapter<MerchantFloo
             CardView cardView = (CardView) holder.getView(R.id.card_layout);
 
             // CardView padding is given in pixels here, not dp.
-            cardView.setPadding(5, 5, 5, 5);
+            cardView.setContentPadding(5, 5, 5, 5);
             cardView.setUseCompatPadding(true);
 
             // Dress rows listen on the whole card instead of the view the other types use.
