@@ -48,6 +48,7 @@ public class SearchTypesAdapter extends PullRecyclerBaseAdapter<SearchTypesBean>
             tv_types.setBackgroundResource(R.color.white);
             tv_types.setTextColor(context.getResources().getColor(R.color.colorAccent));
             layout.setCardElevation(15);
+            layout.setCardBackgroundColor(context.getResources().getColor(R.color.white));
         } else {
             tv_types.setBackgroundResource(R.drawable.green_background_8r);
             tv_types.setTextColor(context.getResources().getColor(R.color.white));
