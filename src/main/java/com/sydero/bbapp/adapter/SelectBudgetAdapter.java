@@ -44,8 +44,10 @@ public class SelectBudgetAdapter extends PullRecyclerBaseAdapter<BudgetTaskBean>
         SelectBudgetAdapter2 adapter = new SelectBudgetAdapter2(context,
                 R.layout.item_action,taskBean.getChild());
         reycler.setLayoutManager(new LinearLayoutManager(context));
-        reycler.addItemDecoration(new NormalLLRVDecoration(context.getResources().
-                getDimensionPixelSize(R.dimen.spacing_line2), new ColorDrawable(ContextCompat.getColor(context, R.color.Bg_gray))));
+        if (reycler.getItemDecorationCount() == 0) {
+            reycler.addItemDecoration(new NormalLLRVDecoration(context.getResources().
+                    getDimensionPixelSize(R.dimen.spacing_line2), new ColorDrawable(ContextCompat.getColor(context, R.color.Bg_gray))));
+        }
         reycler.setAdapter(adapter);
         holder.setText(R.id.tv_process_type, taskBean.getBudget_title());
         final CheckBox iv_task_type = holder.getView(R.id.iv_task_type);
@@ -75,10 +77,11 @@ public class SelectBudgetAdapter extends PullRecyclerBaseAdapter<BudgetTaskBean>
         // animation is attached only when a row is open.
         if (taskBean.isOpen()) {
             iv_task_type.setChecked(true);
-            iv_down.setAnimation(animation);
+            iv_down.startAnimation(animation);
             reycler.setVisibility(View.VISIBLE);
         }else{
             iv_task_type.setChecked(false);
+            iv_down.clearAnimation();
             reycler.setVisibility(View.GONE);
         }
     }
