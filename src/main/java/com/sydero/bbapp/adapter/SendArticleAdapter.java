@@ -32,7 +32,7 @@ public class SendArticleAdapter extends PullRecyclerBaseAdapter<SendArticleBean>
         if (viewType == 101) {
             return PullRecylerViewHolder.get(context, parent, R.layout.item_article_add);
         } else {
-            return PullRecylerViewHolder.get(context, parent, R.layout.item_article_add);
+            return PullRecylerViewHolder.get(context, parent, layoutId);
 
         }
     }
