@@ -58,7 +58,7 @@ public class TaskAdapter extends PullRecyclerBaseAdapter<MarryTaskBean> {
     public void convert(PullRecylerViewHolder holder, MarryTaskBean marryTaskBean) {
 
 
-        if (marryTaskBean.getViewType() == ViewUndone)
+        if (marryTaskBean.getViewType() != ViewComplete && marryTaskBean.getViewType() != ViewComplete_hint)
         {
             TextView tv_weeding_task = (TextView) holder.getView(R.id.tv_weeding_task);
 
@@ -140,6 +140,7 @@ public class TaskAdapter extends PullRecyclerBaseAdapter<MarryTaskBean> {
                 layout_delete.setVisibility(View.VISIBLE);
             }
             else {
+                iv_down_icon.clearAnimation();
                 layout_edit.setVisibility(View.GONE);
                 layout_Remider.setVisibility(View.GONE);
                 layout_delete.setVisibility(View.GONE);
