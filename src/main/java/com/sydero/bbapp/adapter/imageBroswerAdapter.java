@@ -184,6 +184,10 @@ public class imageBroswerAdapter extends PagerAdapter {
                         ImageView bitmapDrawable = (ImageView) view;
                         String filename1 = MyTime.getTime() + ".jpg";
                         File file = saveImageToSdCard(bitmapDrawable, path, filename1);
+                        if (file == null) {
+                            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
 
                         // The scan broadcast asks the platform to index the new file so that it
                         // shows up in gallery apps.
@@ -197,7 +201,11 @@ public class imageBroswerAdapter extends PagerAdapter {
                     case 0:
                         ImageView bitmapDrawable2 = (ImageView) view;
                         String filename2 = MyTime.getTime() + ".jpg";
-                        saveImageToSdCard(bitmapDrawable2, path, filename2);
+                        File file2 = saveImageToSdCard(bitmapDrawable2, path, filename2);
+                        if (file2 == null) {
+                            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
 
                         Intent localIntent2 = new Intent(
                                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
