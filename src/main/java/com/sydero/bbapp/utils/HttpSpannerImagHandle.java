@@ -39,6 +39,9 @@ public class HttpSpannerImagHandle extends TagNodeHandler {
         }
         int height = Math.max(1, bitmap.getHeight() * screenWidth / bitmap.getWidth());
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, screenWidth, height, true);
+        if (start == end) {
+            builder.insert(end++, "\uFFFC");
+        }
         builder.setSpan(new ImageSpan(context, scaled), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }
