@@ -214,11 +214,13 @@ public class EditTextLayout extends ConstraintLayout implements View.OnClickList
         }
 
         if (layoutType == LayoutType.ShowPassword) {
+            passwordisVisiable = true;
             ivStates.setImageResource(R.mipmap.password_show_icon);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
 
         if (layoutType == LayoutType.HiedPassword) {
+            passwordisVisiable = false;
             ivStates.setImageResource(R.mipmap.pswd_icon);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -251,12 +253,14 @@ public class EditTextLayout extends ConstraintLayout implements View.OnClickList
         }
 
         if (layoutType == LayoutType.ShowPassword) {
-            ivStates.setImageResource(R.mipmap.hidepassword2x);
+            passwordisVisiable = true;
+            ivStates.setImageResource(R.mipmap.password_show_icon);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
 
         if (layoutType == LayoutType.HiedPassword) {
-            ivStates.setImageResource(R.mipmap.showpassword2x);
+            passwordisVisiable = false;
+            ivStates.setImageResource(R.mipmap.pswd_icon);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
@@ -316,7 +320,7 @@ public class EditTextLayout extends ConstraintLayout implements View.OnClickList
             passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {//显示密码
-            passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 
