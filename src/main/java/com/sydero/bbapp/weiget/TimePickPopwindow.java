@@ -114,6 +114,7 @@ public class TimePickPopwindow extends PopupWindow implements View.OnClickListen
         @Override
         public void onSelect(String text) {
             yearStr=text;
+            dateDataPicker.updataDatas(chooseMouth(mothStr));
         }
     };
     DatePickerView.onSelectListener mouthListener=new DatePickerView.onSelectListener() {
