@@ -94,6 +94,7 @@ public abstract class NoTitleBaseActivity extends AppCompatActivity implements V
 
     @Override
     protected void onDestroy() {
+        onDialogEnd();
         super.onDestroy();
         // This cancels requests tagged with the simple class name, the same value as TAG.
         // Subclasses must use that tag for this to reach their requests.
