@@ -35,6 +35,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        onDialogEnd();
+        super.onDestroy();
+    }
+
     public void openActivity(Class<?> to_activity, Bundle data) {
         Intent intent = new Intent(getActivity(), to_activity);
         if (data != null) {
