@@ -208,7 +208,8 @@ public class StringRequest extends Request<String> {
 	public static JsonObject getJsonObj(String json) {
 		// Returns an empty object rather than null when "data" is not an object.
 		JsonObject obj = new JsonObject();
-		if (new JsonParser().parse(json).getAsJsonObject().get("data")
+		if (new JsonParser().parse(json).getAsJsonObject().get("data") != null
+				&& new JsonParser().parse(json).getAsJsonObject().get("data")
 				.isJsonObject()) {
 			obj = new JsonParser().parse(json).getAsJsonObject().get("data")
 					.getAsJsonObject();
@@ -240,7 +241,8 @@ public class StringRequest extends Request<String> {
 	 */
 	public static String getJsonArray(String json) {
 		String result = new String();
-		if (new JsonParser().parse(json).getAsJsonObject().get("data")
+		if (new JsonParser().parse(json).getAsJsonObject().get("data") != null
+				&& new JsonParser().parse(json).getAsJsonObject().get("data")
 				.isJsonArray()) {
 			return new JsonParser().parse(json).getAsJsonObject().get("data")
 					.getAsJsonArray().toString();
