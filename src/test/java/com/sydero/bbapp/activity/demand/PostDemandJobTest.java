@@ -50,21 +50,9 @@ public class PostDemandJobTest {
         int before = store().rows("demands").size();
 
         // choose the category: the chooser lists the categories the board sent
-        waitUntil("categories arrive", () -> {
-            a.findViewById(R.id.layout_chooseType).performClick();
-            Intent chooser = shadowOf(a).getNextStartedActivity();
-            return chooser.getBundleExtra("data").getString("json").contains("Bridal Studio");
-        });
-        a.findViewById(R.id.layout_chooseType).performClick();
-        Intent chooserIntent = shadowOf(a).getNextStartedActivity();
-        ChooseCategoryActivity chooser = Robolectric.buildActivity(ChooseCategoryActivity.class, chooserIntent).setup().get();
-        RecyclerView rows = chooser.findViewById(R.id.rv_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentView).performClick();
+        ChooseCategoryActivity chooser = chooseFirstCategory(a);
         assertTrue(chooser.isFinishing());
         assertEquals(AppConfig.RequestCode_UpdataInfo, shadowOf(chooser).getResultCode());
-        shadowOf(a).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("Bridal Studio", ((TextView) a.findViewById(R.id.tv_choosetType)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rv_tips).getVisibility());
 
@@ -101,5 +89,34 @@ public class PostDemandJobTest {
         done.findViewById(R.id.text_confirm).performClick();
         assertTrue(a.isFinishing());
         assertEquals(AppConfig.RequestCode_UpdataInfo, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void choosingACategoryKeepsTheTypedContent() {
+        DamendPostActivity a = Robolectric.buildActivity(DamendPostActivity.class, new Intent().putExtra("data", new Bundle())).setup().get();
+        EditText content = a.findViewById(R.id.et_Content);
+        content.setText("Full-day bridal make-up and two gowns");
+        chooseFirstCategory(a);
+
+        assertEquals("Full-day bridal make-up and two gowns", content.getText().toString());
+        assertEquals("Tell the studios what your package should include", content.getHint().toString());
+    }
+
+    /** Opens the category chooser once the board's categories arrive, taps its first row and hands its result back. */
+    private static ChooseCategoryActivity chooseFirstCategory(DamendPostActivity a) {
+        waitUntil("categories arrive", () -> {
+            a.findViewById(R.id.layout_chooseType).performClick();
+            Intent chooser = shadowOf(a).getNextStartedActivity();
+            return chooser.getBundleExtra("data").getString("json").contains("Bridal Studio");
+        });
+        a.findViewById(R.id.layout_chooseType).performClick();
+        Intent chooserIntent = shadowOf(a).getNextStartedActivity();
+        ChooseCategoryActivity chooser = Robolectric.buildActivity(ChooseCategoryActivity.class, chooserIntent).setup().get();
+        RecyclerView rows = chooser.findViewById(R.id.rv_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentView).performClick();
+        shadowOf(a).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return chooser;
     }
 }

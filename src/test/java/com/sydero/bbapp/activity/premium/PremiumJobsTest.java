@@ -46,6 +46,7 @@ import static com.sydero.bbapp.testing.ApiStandIn.store;
 import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +151,28 @@ public class PremiumJobsTest {
         Intent again = shadowOf(a).getNextStartedActivity();
         assertEquals(BlissfulPayActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("1", again.getBundleExtra("data").getString("id"));
+    }
+
+    @Test
+    public void premiumVendors_theStepAfterLoginRunsForThatLoginOnly() {
+        PremiumVendorsListActivity a = premiumVendors();
+        Screens.rowWith(a.findViewById(R.id.rv_list), "Everlasting Bridal").findViewById(R.id.tv_blissful_pay).performClick();
+        logInAsAnna(Screens.next(a, LoginActivity.class));
+        assertEquals(BlissfulPayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out, the user logs in again from a plain login screen: no pay screen this time
+        LoginUtil.Logout(a);
+        logInAsAnna(Screens.open(LoginActivity.class, null));
+        for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
+            assertNotEquals(BlissfulPayActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    private static void logInAsAnna(LoginActivity login) {
+        ((EditTextLayout) login.findViewById(R.id.layout_username)).getEditText().setText("anna");
+        ((EditTextLayout) login.findViewById(R.id.layout_email)).getEditText().setText("anna1234");
+        login.findViewById(R.id.tv_ok).performClick();
+        waitUntil("logged in", login::isFinishing);
     }
 
     @Test
