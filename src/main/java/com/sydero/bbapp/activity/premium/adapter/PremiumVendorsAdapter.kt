@@ -91,7 +91,7 @@ class PremiumVendorsAdapter(
             // score_total is halved for display, e.g. 9 shows as "4.5".
             holder.setText(
                 R.id.tv_num,
-                "" + merchantBean.score_total.toDouble() / 2
+                if (merchantBean.score_total != null) "" + merchantBean.score_total.toDouble() / 2 else ""
             )
 
             val merchant_pic = holder.getView(R.id.img_merchant_pic) as ImageView
@@ -114,7 +114,7 @@ class PremiumVendorsAdapter(
                 val isLogin = LoginUtil.isLogin(context)
 
                 // Computed before the login check, so both branches send the same rank.
-                val score: Double = merchantBean.score_total.toDouble() / 2
+                val score: Double = (merchantBean.score_total?.toDouble() ?: 0.0) / 2
 
                 if (isLogin) {
                     // These extras must match the ones built in the login callback below; change
