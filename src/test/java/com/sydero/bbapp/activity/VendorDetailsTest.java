@@ -73,6 +73,14 @@ public class VendorDetailsTest {
     }
 
     @Test
+    public void aMerchantNotYetRatedOpens() {
+        ApiStandIn.store().find("merchants", "1").remove("score_total");
+        MerchantDetailActivity screen = Screens.open(MerchantDetailActivity.class, id("1"));
+        ApiStandIn.waitUntil("merchant shown", () -> ((RecyclerView) screen.findViewById(R.id.rv_item)).getAdapter() != null);
+        assertEquals("Everlasting Bridal", Screens.text(screen, R.id.tv_merchant_name));
+    }
+
+    @Test
     public void aPackageLikedShowsLikedAndBuyNowSendsItsPriceAndName() {
         PackageDetailActivity screen = Screens.open(PackageDetailActivity.class, id("1"));
         ApiStandIn.waitUntil("package shown", () -> !Screens.text(screen, R.id.tv_event_title).isEmpty()

@@ -90,6 +90,17 @@ public class BudgetJobTest {
     }
 
     @Test
+    public void realSpendingTypedWithTheSignAfterIsSavedWhole() {
+        WeddingBudgetActivity overview = openOverview();
+        itemRow(overview, "Banquet").findViewById(R.id.tv_type3).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edit_name)).setText("29000$");
+        d.findViewById(R.id.text_confirm).performClick();
+        waitUntil("the totals follow", () -> "39500".equals(Screens.text(overview, R.id.tv_priceAverage)));
+        assertEquals("29000", item("11").get("spending").getAsString());
+    }
+
+    @Test
     public void newBudgetFromAmountAndItems() {
         BaseApplication.user_id = "2"; // no budget yet
         BudgetActivity amount = Robolectric.buildActivity(BudgetActivity.class).setup().get();

@@ -176,6 +176,15 @@ public class PremiumJobsTest {
     }
 
     @Test
+    public void premiumVendors_aVendorNotYetRatedIsListedAndPayOpens() {
+        signIn();
+        store().find("merchants", "1").remove("score_total");
+        PremiumVendorsListActivity a = premiumVendors();
+        Screens.rowWith(a.findViewById(R.id.rv_list), "Everlasting Bridal").findViewById(R.id.tv_blissful_pay).performClick();
+        assertEquals("1", Screens.next(a, BlissfulPayActivity.class).getIntent().getBundleExtra("data").getString("id"));
+    }
+
+    @Test
     public void premiumVendors_scannedPayCodeOpensPayForTheMerchantIdAlone() {
         signIn();
         PremiumVendorsListActivity a = premiumVendors();
