@@ -21,6 +21,7 @@ import com.sydero.bbapp.activity.guest.AddGuestNameActivity;
 import com.sydero.bbapp.activity.guest.EditGuestActivity;
 import com.sydero.bbapp.activity.guest.GuestListActivity;
 import com.sydero.bbapp.activity.guest.GuestManagerActivity;
+import com.sydero.bbapp.bean.GuestRelationshipBean;
 import com.sydero.bbapp.testing.ApiStandIn;
 import com.sydero.bbapp.testing.Screens;
 import com.sydero.bbapp.weiget.GuestEditLayout;
@@ -235,6 +236,23 @@ public class GuestJobsTest {
         waitUntil("the list shows her", () -> names(list).contains("Nora Tan"));
         assertEquals("10 Brides Total 6 Bride's cousins 1",
                 texts(list, R.id.tv_totalNum, R.id.tv_brides_total_num, R.id.tv_girls_sister_hint, R.id.tv_girls_sister));
+    }
+
+    /** With no event types to choose from, the guest is still saved, with no event type. */
+    @Test
+    public void aGuestIsSavedWithNoEventTypeToChoose() {
+        for (String id : new String[]{"1", "2", "3"}) {
+            store().delete("event_types", id);
+        }
+        android.os.Bundle b = new android.os.Bundle();
+        b.putSerializable("guestRelationship", new com.google.gson.Gson().fromJson(store().find("guest_cates", "4"), GuestRelationshipBean.class));
+        AddGuestNameActivity details = Screens.open(AddGuestNameActivity.class, b);
+        View form = Screens.rows(details.findViewById(R.id.rv_list)).get(1);
+        field(form, R.id.layout_name).getEditText().setText("Nora Tan");
+        field(form, R.id.layout_contact).getEditText().setText("90000010");
+        form.findViewById(R.id.img_submit).performClick();
+        waitUntil("the guest is saved", details::isFinishing);
+        assertEquals("4 ", fields(store().where("guests", "name", "Nora Tan").get(0), "cate_id", "type_id"));
     }
 
     @Test

@@ -93,10 +93,9 @@ public class SeatingJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** Picks a seat count (8 to 19) from the drop-down; the first tap only builds it (a known oddity). */
+    /** Picks a seat count (8 to 19) from the drop-down. */
     private static void pickSeats(AddTableActivity add, int seats) {
         Screens.rows(add.findViewById(R.id.rv_list));
-        add.findViewById(R.id.et_seatNum).performClick();
         add.findViewById(R.id.et_seatNum).performClick();
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -53,4 +53,30 @@ public class SearchJobTest {
         assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBundleExtra("data").getString("id").length() > 0);
     }
+
+    /** A new keyword after a load-more shows the new keyword's first page. */
+    @Test
+    public void aNewKeywordAfterLoadMoreShowsItsFirstPage() {
+        com.google.gson.JsonObject template = ApiStandIn.store().rows("merchants").get(0);
+        for (int i = 0; i < 11; i++) {
+            com.google.gson.JsonObject m = template.deepCopy();
+            m.addProperty("id", "9" + i);
+            m.addProperty("company_name", "Garden Florist " + i);
+            ApiStandIn.store().insert("merchants", m);
+        }
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        ViewGroup suggestions = activity.findViewById(R.id.flowlayout);
+        ApiStandIn.waitUntil("the suggestions", () -> suggestions.getChildCount() > 0);
+        EditText box = activity.findViewById(R.id.home_search);
+        box.setText("Garden");
+        activity.findViewById(R.id.iv_search).performClick();
+        ApiStandIn.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        activity.loadMore();
+        ApiStandIn.waitUntil("the second page", () -> list.getAdapter().getItemCount() == 11);
+
+        box.setText("Everlasting");
+        activity.findViewById(R.id.iv_search).performClick();
+        ApiStandIn.waitUntil("the vendor found", () -> list.getAdapter().getItemCount() == 1);
+    }
 }
