@@ -187,8 +187,9 @@ class EditGuestActivity :BaseActivity(){
                 var typeBean :TypeBean = myspinner.selectedItem as TypeBean
                 guestInfo.status = typeBean.type
                 val myspinnerTypeEvent : Spinner = findViewById<GuestSpinnerLayout>(R.id.layout_typeEvent)!!.mySpinner
-                var typeBeanTypeEvent = myspinnerTypeEvent.selectedItem as TypeBean
-                guestInfo.type_id.add(typeBeanTypeEvent.type)
+                // With no event types loaded the guest's own event type is sent again.
+                var typeBeanTypeEvent = myspinnerTypeEvent.selectedItem as TypeBean?
+                guestInfo.type_id.add(typeBeanTypeEvent?.type ?: guestInfoBean.type_id)
                 val myspinnerWithPeople : Spinner = findViewById<GuestSpinnerLayout>(R.id.layout_withPeople)!!.mySpinner
                 var typeBeanWithPeople = myspinnerWithPeople.selectedItem as TypeBean
                 guestInfo.with_people.add(typeBeanWithPeople.type)
