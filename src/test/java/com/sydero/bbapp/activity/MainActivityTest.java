@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bradano.common.base.BaseApplication;
@@ -16,6 +17,7 @@ import com.bradano.common.utils.LoginUtil;
 import com.bradano.common.utils.ShareUtil;
 import com.bradano.zxing.camera.CameraActivityCapture;
 import com.google.gson.JsonObject;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.sydero.bbapp.R;
 import com.sydero.bbapp.activity.premium.BlissfulPayActivity;
 import com.sydero.bbapp.activity.search.SearchActivity;
@@ -101,6 +103,20 @@ public class MainActivityTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(PackageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(pkg.get("id").getAsString(), detail.getBundleExtra("data").getString("id"));
+    }
+
+    @Test
+    public void aBannerAddedSinceShowsAfterAPullToRefresh() {
+        MainActivity home = startHome();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.home_auto_pager)).getAdapter().getCount());
+        ApiStandIn.store().insert("app_banner", ApiStandIn.store().find("app_banner", "1").deepCopy());
+
+        ((PullToRefreshLayout) home.findViewById(R.id.pull_layout)).autoRefresh();
+        ApiStandIn.waitUntil("three banners", () -> {
+            Screens.rows(home.findViewById(R.id.goodsRecyclerview));
+            ViewPager pager = home.findViewById(R.id.home_auto_pager);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() == 3;
+        });
     }
 
     @Test

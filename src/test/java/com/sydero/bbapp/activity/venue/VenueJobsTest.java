@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +128,23 @@ public class VenueJobsTest {
         assertEquals("Price Low to High", ((TextView) a.findViewById(R.id.tv_open)).getText().toString());
         tag(a, R.id.tagLayout_guestsNumber, "300-500").performClick();
         waitForTitles(list, "Seaside Terrace", "Harbour View Ballroom");
+    }
+
+    @Test
+    public void venueList_afterAFailedFirstLoadResetRetriesAndTheSortMenuOffersTheSorts() {
+        String api = System.getProperty("bbapp.api.base");
+        System.setProperty("bbapp.api.base", "http://127.0.0.1:1");
+        VenueBookingListActivity a = Robolectric.buildActivity(VenueBookingListActivity.class).setup().get();
+        waitUntil("the load fails", () -> ShadowToast.shownToastCount() > 0);
+        a.findViewById(R.id.cl_open).performClick();
+        System.setProperty("bbapp.api.base", api);
+
+        a.findViewById(R.id.tv_reset).performClick();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        waitForTitles(list, "Harbour View Ballroom", "Seaside Terrace", "Garden Pavilion", "City Loft");
+        a.findViewById(R.id.cl_open).performClick();
+        Screens.pickFromPopup("Price Low to High");
+        waitForTitles(list, "City Loft", "Garden Pavilion", "Seaside Terrace", "Harbour View Ballroom");
     }
 
     @Test
