@@ -385,16 +385,16 @@ public class HttpUtil {
     }
 
     private void checkJsonCode(int code, String result, Context context, GetResultListener resultListner) {
-        if (code == 200) {
+        if (code == StringRequest.json_Success) {
             try {
                 resultListner.Result(result);
             } catch (Exception e) {
                 resultListner.Error(context.getString(R.string.json_error));
             }
 
-        } else if (code == 999) {
+        } else if (code == StringRequest.json_Failure) {
             resultListner.Error(context.getString(R.string.NetworkError));
-        } else if (code == 500) {
+        } else if (code == StringRequest.json_Toast) {
             resultListner.Failure(code, StringRequest.getJsonMsg(result));
         } else {
             resultListner.Failure(code, StringRequest.getJsonMsg(result));
@@ -422,12 +422,12 @@ public class HttpUtil {
                         HttpLog.logJson(response);
                         requestTagsList.remove(TAG);
                         int code = StringRequest.checkJsonCode(context, response, true);
-                        if (code == 200) {
+                        if (code == StringRequest.json_Success) {
                             resultListner.Result(response);
 
-                        } else if (code == 999) {
+                        } else if (code == StringRequest.json_Failure) {
                             resultListner.Error(context.getString(R.string.NetworkError));
-                        } else if (code == 500) {
+                        } else if (code == StringRequest.json_Toast) {
                             resultListner.Failure(code, StringRequest.getJsonMsg(response));
                         } else {
                             resultListner.Failure(code, StringRequest.getJsonMsg(response));
@@ -513,12 +513,12 @@ public class HttpUtil {
                         requestTagsList.remove(TAG);
                         //检查返回值是否是200
                         int code = StringRequest.checkJsonCode(context, result, true);
-                        if (code == 200) {
+                        if (code == StringRequest.json_Success) {
                             resultListner.Result(result);
 
-                        } else if (code == 999) {
+                        } else if (code == StringRequest.json_Failure) {
                             resultListner.Error(context.getString(R.string.NetworkError));
-                        } else if (code == 500) {
+                        } else if (code == StringRequest.json_Toast) {
                             resultListner.Failure(code, StringRequest.getJsonMsg(result));
                         } else {
                             resultListner.Failure(code, StringRequest.getJsonMsg(result));

@@ -1962,7 +1962,7 @@ public class ApiActionImpl extends ApiImpl {
                         MyLog.logResult("Url:" + requestBean.getURL());
                         MyLog.logJson(result);
                         int i = StringRequest.checkJsonCode(context, result, true);
-                        if (i == 200) {
+                        if (i == StringRequest.json_Success) {
                             try {
                                 getResultListener.Result(result);
                             } catch (Exception ex) {
@@ -2011,7 +2011,7 @@ public class ApiActionImpl extends ApiImpl {
                         MyLog.logResult("Url:" + requestBean.getURL());
                         MyLog.logJson(result);
                         int i = StringRequest.checkJsonCode(context, result, true);
-                        if (i == 200) {
+                        if (i == StringRequest.json_Success) {
                             try {
                                 getResultListener.Result(result);
                             } catch (Exception ex) {
@@ -2055,7 +2055,7 @@ public class ApiActionImpl extends ApiImpl {
                         MyLog.logResult("Url:" + requestBean.getURL());
                         MyLog.logJson(result);
                         int i = StringRequest.checkJsonCode(context, result, true);
-                        if (i == 200) {
+                        if (i == StringRequest.json_Success) {
                             try {
                                 getResultListener.Result(result);
                             } catch (Exception ex) {
@@ -2118,7 +2118,7 @@ public class ApiActionImpl extends ApiImpl {
                         MyLog.logJson(result);
                         int i = StringRequest.checkJsonCode(context, result, true);
 
-                        if (i == 200) {
+                        if (i == StringRequest.json_Success) {
                             try {
                                 getResultListener.Result(result);
                             } catch (Exception ex) {
@@ -2164,7 +2164,7 @@ public class ApiActionImpl extends ApiImpl {
                         // Only code 200 reaches Result. Any other value goes to Failure along with
                         // the message taken from the body.
                         int i = StringRequest.checkJsonCode(context, result, true);
-                        if (i == 200) {
+                        if (i == StringRequest.json_Success) {
                             try {
                                 getResultListener.Result(result);
                             } catch (Exception ex) {
