@@ -2033,9 +2033,9 @@ public class ApiActionImpl extends ApiImpl {
      */
     public void okhttPostJson(final RequestBean requestBean, final HttpUtil.GetResultListener getResultListener) {
         final Activity context = this.context;
-        // The request body is the String stored under "json" in the request map. The cast assumes
-        // the builder stored a String there, and a missing entry passes null as the body.
-        HttpUtil.getInstance().JsonRequest(requestBean.getURL(), (String) requestBean.getMaps().get("json"), new Callback() {
+        // The request body is the String stored under "json" in the request map, and a missing
+        // entry passes null as the body.
+        HttpUtil.getInstance().JsonRequest(requestBean.getURL(), requestBean.getMaps().get("json"), new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 context.runOnUiThread(new Runnable() {

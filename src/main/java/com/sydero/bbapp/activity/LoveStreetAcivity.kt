@@ -91,15 +91,15 @@ class LoveStreetAcivity : NoTitleBaseActivity() {
         findViewById<RecyclerView>(R.id.rv_menu).isNestedScrollingEnabled = false
 
         meunFloorsAdapter!!.setItemClickListener { pos, view ->
-            if ((rv_menus[pos] as MenuBean).name.equals(getString(R.string.my_articles))) {
+            if (rv_menus[pos].name.equals(getString(R.string.my_articles))) {
                 openActivity(MyArticlesActivity::class.java)
 
             }
-            if ((rv_menus[pos] as MenuBean).name.equals(getString(R.string.myVIP))) {
+            if (rv_menus[pos].name.equals(getString(R.string.myVIP))) {
                 openActivity(BecomeVIPActivity::class.java)
 
             }
-            if ((rv_menus[pos] as MenuBean).name.equals(getString(R.string.myFavorites))) {
+            if (rv_menus[pos].name.equals(getString(R.string.myFavorites))) {
                 openActivity(MyFavoritesActivity::class.java)
 
             }

@@ -151,7 +151,7 @@ class PortfoliosDetailActivity : NoTitleBaseActivity() {
             for (i in 0 until portfoliosBean.img_list.size) {
                 val bannerBean=BannerBean()
                 // The gallery adapter gets the raw list entry, while imgUrl holds the full URL.
-                bannerBean.img_url=portfoliosBean.img_list[i] as String?
+                bannerBean.img_url=portfoliosBean.img_list[i]
                 bannerBeans.add(bannerBean)
                 if (portfoliosBean.img_list[i].contains("https"))
                 imgUrl[i]=portfoliosBean.img_list[i]

@@ -196,7 +196,7 @@ public class MyPackagesFragment extends BaseFragment implements BaseRefreshListe
                         @Override
                         public void clickItem(int pos, View vi) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("id", ((PackageBean) packagesAdapter.getDatas().get(pos)).getId());
+                            bundle.putString("id", packagesAdapter.getDatas().get(pos).getId());
                             openActivity(PackageDetailActivity.class, bundle);
                         }
                     });
@@ -218,7 +218,7 @@ public class MyPackagesFragment extends BaseFragment implements BaseRefreshListe
                         @Override
                         public void clickItem(int pos, View vi) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("id", ((PortfoliosBean) adapter.getDatas().get(pos)).getId());
+                            bundle.putString("id", adapter.getDatas().get(pos).getId());
                             openActivity(PortfoliosDetailActivity.class, bundle);
                         }
                     });
@@ -237,7 +237,7 @@ public class MyPackagesFragment extends BaseFragment implements BaseRefreshListe
                         @Override
                         public void clickItem(int pos, View vi) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("id", ((MerchantBean) adapter.getDatas().get(pos)).getId());
+                            bundle.putString("id", adapter.getDatas().get(pos).getId());
                             openActivity(MerchantDetailActivity.class, bundle);
 
                         }

@@ -134,7 +134,7 @@ class EditGuestActivity :BaseActivity(){
                 layou_typeEvent?.mySpinner?.setSelection(i)
             }
         }
-        return result as List<TypeBean>
+        return result
     }
 
     // 提交宾客信息的修改

@@ -16,7 +16,6 @@ import com.sydero.bbapp.bean.StoryBean
 import com.sydero.bbapp.bean.TypeListBean
 import com.sydero.bbapp.myinterface.ItemClickListener
 import com.sydero.bbapp.utils.StatusUtils
-import com.sydero.bbapp.weiget.NormalPullToRefreshLayout
 import kotlinx.android.synthetic.main.act_trending.*
 
 class StoryListsActivity : NoTitleBaseActivity(), BaseRefreshListener {
@@ -105,7 +104,7 @@ class StoryListsActivity : NoTitleBaseActivity(), BaseRefreshListener {
         // storyBeanLists.
         pagerBean.setTotal_page(datasBean.last_page)
         val page = pagerBean.loadRVData(storyBeanLists, datasBean.list as List<StoryBean>, loveStreetAdapter)
-        pagerBean.PulllayoutStatus(pull_layout as NormalPullToRefreshLayout?, page)
+        pagerBean.PulllayoutStatus(pull_layout, page)
     }
 
     fun onViewClicked() {
