@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seating plan (issue 8): tables and figures, search and sorts, delete, add and edit a table, guests' diets. */
+/** Seating plan: tables and figures, search and sorts, delete, add and edit a table, guests' diets. */
 @RunWith(RobolectricTestRunner.class)
 public class SeatingJobsTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The demand board and my requests (issue 12): filters, a demand's detail, deleting a request, paging. */
+/** The demand board and my requests: filters, a demand's detail, deleting a request, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandBoardJobTest {
 

@@ -23,7 +23,7 @@ import static com.sydero.bbapp.testing.ApiStandIn.store;
 import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** My request's detail (issue 12): its bids, and selecting one as the most suitable vendor. */
+/** My request's detail: its bids, and selecting one as the most suitable vendor. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRequestBidJobTest {
 

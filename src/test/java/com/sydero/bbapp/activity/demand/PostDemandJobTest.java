@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Posting a quote request (issue 12): category with its tips, date, title, content, budget; empty fields refused. */
+/** Posting a quote request: category with its tips, date, title, content, budget; empty fields refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDemandJobTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Transactions and Blissful Pay (issues 11 and 17) through their screens, against the API stand-in. */
+/** Transactions and Blissful Pay through their screens, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 

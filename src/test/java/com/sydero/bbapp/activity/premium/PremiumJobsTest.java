@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Premium vendors, the QR pay code, favourites and the fill-order mock (issue 11), from the home page. */
+/** Premium vendors, the QR pay code, favourites and the fill-order mock, from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumJobsTest {
 

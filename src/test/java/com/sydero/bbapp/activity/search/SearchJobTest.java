@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search (issue 9): an empty keyword is refused; a keyword lists the matching vendors, and a row opens its detail. */
+/** Search: an empty keyword is refused; a keyword lists the matching vendors, and a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

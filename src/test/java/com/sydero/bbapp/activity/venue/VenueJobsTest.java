@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Venue booking (issue 12): the list with its filters, reset and paging; a venue's detail. */
+/** Venue booking: the list with its filters, reset and paging; a venue's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueJobsTest {
 
