@@ -84,6 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         });
         init_title(setTopTitle());
+        loadAagin();
         init();
     }
 

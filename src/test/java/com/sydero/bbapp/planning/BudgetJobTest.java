@@ -89,6 +89,23 @@ public class BudgetJobTest {
         assertEquals(BudgetActivity.class.getName(), org.robolectric.Shadows.shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A failed load shows the "no content" text, and a tap on it loads again. */
+    @Test
+    public void aFailedLoadIsRetriedByTappingTheNoContentText() {
+        String api = System.getProperty("bbapp.api.base");
+        System.setProperty("bbapp.api.base", "http://127.0.0.1:1");
+        WeddingBudgetActivity overview;
+        try {
+            overview = Robolectric.buildActivity(WeddingBudgetActivity.class).setup().get();
+            waitUntil("the load fails", () -> overview.findViewById(R.id.base_no_content).getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("bbapp.api.base", api);
+        }
+        overview.findViewById(R.id.base_no_content).performClick();
+        waitUntil("the budget shows", () -> "40000".equals(Screens.text(overview, R.id.tv_numer)));
+        assertEquals(View.GONE, overview.findViewById(R.id.base_no_content).getVisibility());
+    }
+
     @Test
     public void realSpendingTypedWithTheSignAfterIsSavedWhole() {
         WeddingBudgetActivity overview = openOverview();
