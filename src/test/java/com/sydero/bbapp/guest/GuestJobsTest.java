@@ -37,11 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import static com.sydero.bbapp.testing.ApiStandIn.store;
 import static com.sydero.bbapp.testing.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Guest list: totals, filters and search; delete and edit after a load-more; adding in two steps; relationships. */
@@ -253,6 +256,45 @@ public class GuestJobsTest {
         form.findViewById(R.id.img_submit).performClick();
         waitUntil("the guest is saved", details::isFinishing);
         assertEquals("4 ", fields(store().where("guests", "name", "Nora Tan").get(0), "cate_id", "type_id"));
+    }
+
+    /** The forms shown on a short screen, by position: the name typed in each. */
+    private static Map<Integer, String> shownNames(RecyclerView forms) {
+        Map<Integer, String> names = new TreeMap<>();
+        for (int i = 0; i < forms.getChildCount(); i++) {
+            View row = forms.getChildAt(i);
+            if (row.findViewById(R.id.layout_name) != null) {
+                names.put(forms.getChildAdapterPosition(row), field(row, R.id.layout_name).getEtText());
+            }
+        }
+        return names;
+    }
+
+    /** Each of several forms keeps what was typed and chosen in it while the list scrolls. */
+    @Test
+    public void formsKeepTheirOwnInputWhileTheListScrolls() {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putSerializable("guestRelationship", new com.google.gson.Gson().fromJson(store().find("guest_cates", "4"), GuestRelationshipBean.class));
+        RecyclerView forms = Screens.open(AddGuestNameActivity.class, b).findViewById(R.id.rv_list);
+        field(Screens.rows(forms).get(1), R.id.layout_name).getEditText().setText("Ann");
+        spinner(Screens.rows(forms).get(1), R.id.layout_status).setSelection(2);
+        for (int i = 0; i < 5; i++) {
+            List<View> rows = Screens.rows(forms);
+            rows.get(rows.size() - 1).findViewById(R.id.img_add_guest).performClick();
+        }
+        forms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        forms.layout(0, 0, 1080, 1500);
+
+        for (int i = 0; i < 30; i++) {
+            forms.scrollBy(0, 300);
+        }
+        assertFalse(shownNames(forms).toString(), shownNames(forms).containsValue("Ann"));
+        for (int i = 0; i < 30; i++) {
+            forms.scrollBy(0, -300);
+        }
+        assertEquals("Ann", shownNames(forms).get(1));
+        View first = forms.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(2, spinner(first, R.id.layout_status).getSelectedItemPosition());
     }
 
     @Test

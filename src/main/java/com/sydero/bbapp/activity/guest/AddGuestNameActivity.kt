@@ -72,7 +72,7 @@ class AddGuestNameActivity : BaseActivity() {
                 list.add(guestBean)
             } else {
                 val guestBean = GuestBean()
-                guestBean.name = "first"
+                guestBean.name = ""
                 guestBean.viewType = 141
                 list.add(guestBean)
             }

@@ -49,24 +49,31 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
     override fun convert(holder: PullRecylerViewHolder?, bean: GuestBean?) {
         when (bean?.viewType) {
             141 -> {
+                // The fields show this form's own guest; onViewRecycled keeps what was typed there.
+                holder?.itemView?.tag = bean
                 val layout_guest_name=holder?.getView<GuestEditLayout>(R.id.layout_name)
+                layout_guest_name?.setEditText(bean.name)
                 layout_guest_name?.setContentText("Guest name")
                 layout_guest_name?.setMustEt(true)
 
                 val layout_guest_email=holder?.getView<GuestEditLayout>(R.id.layout_email)
+                layout_guest_email?.setEditText(bean.email)
                 layout_guest_email?.setContentText("Guest Email")
 
                 val layout_guest_contact=holder?.getView<GuestEditLayout>(R.id.layout_contact)
+                layout_guest_contact?.setEditText(bean.contact)
                 layout_guest_contact?.setContentText("Guest Contact")
                 layout_guest_contact?.setMustEt(true)
 
                 val layout_guest_status=holder?.getView<GuestSpinnerLayout>(R.id.layout_status)
                 layout_guest_status?.setContentText("Guest status")
                 layout_guest_status?.setSpinnerDatas(AddGuestNameActivity.spinnerDatas)
+                layout_guest_status?.mySpinner?.setSelection(indexOf(AddGuestNameActivity.spinnerDatas, bean.status))
 
                 val type_event_layout=holder?.getView<GuestSpinnerLayout>(R.id.layout_typeEvent)
                 type_event_layout?.setContentText("Type of Events")
                 type_event_layout?.setSpinnerDatas(typeEventsLists)
+                type_event_layout?.mySpinner?.setSelection(indexOf(typeEventsLists, bean.events))
 
 
                 val layout_with_people=holder?.getView<GuestSpinnerLayout>(R.id.layout_withPeople)
@@ -82,15 +89,17 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
                 // the first bind, so rebinding never appends seven more entries. Choosing "+2"
                 // stores "2" in with_people.
                 layout_with_people?.setSpinnerDatas(withPeopleLists)
+                layout_with_people?.mySpinner?.setSelection(indexOf(withPeopleLists, bean.with_people))
 
                 val layout_remarks=holder?.getView<GuestEditLayout>(R.id.layout_remark)
+                layout_remarks?.setEditText(bean.remarks)
                 layout_remarks?.setContentText("Remarks")
                 layout_remarks?.setEditTextHeight(150)
                 layout_remarks?.setMaxLines(4)
 
                 val tv_submit=holder?.getView<ImageView>(R.id.img_submit)
-                // Field values are copied into the bean only when submit is tapped, not as the
-                // user types.
+                // Field values are copied into the bean when submit is tapped and when the row is
+                // recycled, not as the user types.
                 tv_submit?.setOnClickListener {
                     bean.name=layout_guest_name?.etText
                     bean.email=layout_guest_email?.etText
@@ -134,7 +143,7 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
                     // The new form is inserted at the button's own position, so the button moves
                     // down one row and the form appears above it.
                     val guestBean=GuestBean()
-                    guestBean.name="first"
+                    guestBean.name=""
                     guestBean.viewType=141
                     datas.add(holder!!.layoutPosition, guestBean)
                     notifyDataSetChanged()
@@ -142,6 +151,22 @@ class AddGuestAdapter(context: Context, datas: List<GuestBean>): HomeTypesRecyle
             }
         }
     }
+
+    /**
+     * A form row leaving its guest (scrolled away or rebound) keeps that guest's input in its bean.
+     */
+    override fun onViewRecycled(holder: PullRecylerViewHolder) {
+        val bean = holder.itemView.tag as? GuestBean ?: return
+        bean.name = holder.getView<GuestEditLayout>(R.id.layout_name).etText
+        bean.email = holder.getView<GuestEditLayout>(R.id.layout_email).etText
+        bean.contact = holder.getView<GuestEditLayout>(R.id.layout_contact).etText
+        bean.remarks = holder.getView<GuestEditLayout>(R.id.layout_remark).etText
+        bean.status = (holder.getView<GuestSpinnerLayout>(R.id.layout_status).mySpinner.selectedItem as TypeBean?)?.type
+        bean.events = (holder.getView<GuestSpinnerLayout>(R.id.layout_typeEvent).mySpinner.selectedItem as TypeBean?)?.type
+        bean.with_people = (holder.getView<GuestSpinnerLayout>(R.id.layout_withPeople).mySpinner.selectedItem as TypeBean?)?.type
+    }
+
+    private fun indexOf(list: List<TypeBean>, type: String?) = Math.max(0, list.indexOfFirst { it.type == type })
 
     /**
      * Any viewType other than 101 or 141 maps to the add-guest row.
