@@ -67,9 +67,14 @@ public abstract class HeadRecyclerBaseAdapter<T> extends PullRecyclerBaseAdapter
     }
 
     /**
-     * Appends a loaded page after the rows already shown.
+     * Appends a loaded page after the rows already shown, before the foot placeholder when there is one.
      */
     public void addlist(List<T> datas) {
-        addDatas(datas);
+        if (footViewId != 0 && !this.datas.isEmpty()) {
+            this.datas.addAll(this.datas.size() - 1, datas);
+            notifyDataSetChanged();
+        } else {
+            addDatas(datas);
+        }
     }
 }

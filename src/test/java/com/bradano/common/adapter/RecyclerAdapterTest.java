@@ -70,6 +70,9 @@ public class RecyclerAdapterTest {
         PullRecylerViewHolder item = withFoot.onCreateViewHolder(parent, 111);
         withFoot.onBindViewHolder(item, 2);
         assertEquals("row 2", ((TextView) item.itemView).getText().toString());
+        // a loaded page goes in before the foot placeholder
+        withFoot.addlist(Arrays.asList("row 4", "row 5"));
+        assertEquals(Arrays.asList("row 0", "row 1", "row 2", "row 4", "row 5", "row 3"), withFoot.getDatas());
 
         HeadRows noFoot = new HeadRows(activity, 0, rows(3));
         assertEquals(111, noFoot.getItemViewType(2));
