@@ -219,12 +219,12 @@ public abstract class FootRecylerBaseAdapter<T> extends RecyclerView.Adapter<Pul
 
     }
     /**
-     * Removes data index position - 1 but notifies adapter position position. Position 0 throws.
+     * Like removeItem: the data index is the adapter position, and positions at or past the size are ignored.
      */
     public void removeItem2(int position) {
         if (datas!=null) {
             if (datas.size() > position) {
-                datas.remove(position-1);
+                datas.remove(position);
                 notifyItemRemoved(position);
             }
 

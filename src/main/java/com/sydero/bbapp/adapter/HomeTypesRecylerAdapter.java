@@ -176,7 +176,7 @@ public abstract class HomeTypesRecylerAdapter<T> extends RecyclerView.Adapter<Pu
         }
         int startPos = this.datas.size();
         this.datas.addAll(datas);
-        notifyItemInserted(startPos + 1);
+        notifyItemRangeInserted(startPos, datas.size());
     }
 
     /**
@@ -291,7 +291,7 @@ public abstract class HomeTypesRecylerAdapter<T> extends RecyclerView.Adapter<Pu
 
     public void removeItem2(int pos) {
         if (datas != null && datas.size() > pos) {
-            datas.remove(pos - 1);
+            datas.remove(pos);
             notifyItemRemoved(pos);
         }
     }
