@@ -88,7 +88,7 @@ public class StringRequest extends Request<String> {
 									.get("message").getAsString(),
 							Toast.LENGTH_SHORT).show();
 					return false;
-				} else if (new JsonParser().parse(str).getAsJsonObject()
+				} else if (obj.get("data") != null && new JsonParser().parse(str).getAsJsonObject()
 						.get("data").isJsonObject()
 						&& new JsonParser().parse(str).getAsJsonObject()
 								.get("data").getAsJsonObject()
